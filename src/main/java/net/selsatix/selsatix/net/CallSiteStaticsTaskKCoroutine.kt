@@ -1,0 +1,34 @@
+package net.selsatix.selsatix.net
+
+import kotlinx.coroutines.delay
+
+class CallSiteStaticsTaskKCoroutine{
+
+    lateinit var sstl: CSSiteStaticsLoader
+
+    suspend operator fun invoke(function: suspend (Int) -> Unit): String {
+
+        try {
+            sstl.join()
+            sstl.start()
+        } catch (e: InterruptedException) {
+            // An interrupt leaves an empty result, which also ends the wait loop below.
+            RHomeActivityK.sstrslt = ""
+        }
+
+        // wait until the loader replaces the START marker with its result
+        while (RHomeActivityK.sstrslt=="START") try {
+            Thread.sleep(5)
+        } catch(e: Exception) {
+            RHomeActivityK.sstrslt = ""
+        }
+
+        // Progress goes to 50, then to 100 a second later; the returned string is whatever sstrslt
+        // then holds.
+        function(50)
+        delay(1000)
+        function(100)
+        return RHomeActivityK.sstrslt
+    }
+
+}

@@ -1,0 +1,24 @@
+package net.selsatix.selsatix.net
+
+import java.util.TimerTask
+
+class ExistingUserSignInRequestTask(
+    private val fragment: RequestFragmentK
+) : TimerTask() {
+
+    /**
+     * Runs on the Timer thread. fragment.view must be non-null when the task fires, or the !!
+     * throws.
+     */
+    override fun run() {
+        fragment.CallRequestDataTaskK(
+            fragment.db,
+            fragment.view!!.context,
+            fragment.mpagename,
+            fragment.mregion,
+            fragment.vDeviceID,
+            fragment.msimmobile,
+            fragment.mRequestID.toString()
+        )
+    }
+}
