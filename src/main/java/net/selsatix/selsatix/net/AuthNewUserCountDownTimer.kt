@@ -16,9 +16,9 @@ class AuthNewUserCountDownTimer(
 
 
         fragment.tvmobilenotimer.text =
-            "${fragment.twoDigitString(hours)} : " +
-                    "${fragment.twoDigitString(minutes)} : " +
-                    "${fragment.twoDigitString(seconds)}"
+            "${fragment.twoDigitString(hours.toLong())} : " +
+                    "${fragment.twoDigitString(minutes.toLong())} : " +
+                    "${fragment.twoDigitString(seconds.toLong())}"
     }
 
     /**

@@ -30,7 +30,7 @@ class AuthNewUserRequestTask(
 
             // load items
             fragment.LoadSItemsData(fragment.activity as Context?, fragment.mRequestID)
-            fragment.dataLoaded = true
+            fragment.isDataLoaded = true
         } else {
             // make sure mpagename exists
             val pageName = fragment.mpagename

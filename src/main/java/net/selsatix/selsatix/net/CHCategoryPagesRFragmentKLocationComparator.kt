@@ -4,8 +4,11 @@ import android.location.Location
 
 import java.util.Comparator
 
-// Orders pages by their distance from the fragment's current location.
-class CHCategoryPagesRFragmentKLocationComparator(private val fragment: CHCategoryPagesRFragmentK) : Comparator<CSPage>{
+// Orders pages by their distance from the fragment's current location; both list fragments sort with it.
+class CHCategoryPagesRFragmentKLocationComparator(private val clatitude: () -> Double, private val clongitude: () -> Double) : Comparator<CSPage>{
+  constructor(fragment: CHCategoryPagesRFragmentK) : this({ fragment.clatitude }, { fragment.clongitude })
+  constructor(fragment: CategoryPagesRFragmentK) : this({ fragment.clatitude }, { fragment.clongitude })
+
   /**
    * Distances are recomputed on every comparison, and the current coordinates are read each time.
    */
@@ -15,14 +18,14 @@ class CHCategoryPagesRFragmentKLocationComparator(private val fragment: CHCatego
     Location.distanceBetween(
       p1.Latitude,
       p1.Longitude,
-      fragment.clatitude,
-      fragment.clongitude,
+      clatitude(),
+      clongitude(),
       distance1)
     Location.distanceBetween(
     p2.Latitude,
     p2.Longitude,
-    fragment.clatitude,
-    fragment.clongitude,
+    clatitude(),
+    clongitude(),
     distance2)
     // distanceBetween gives metres, so nearer pages sort first. Changing the coordinates mid-sort
     // makes the order inconsistent.

@@ -26,6 +26,6 @@ class CancelCountDownTimer(private val fragment: RequestFragmentK, private val p
         fragment.rdoFormLayout.visibility = View.GONE
         fragment.lnCancelled.visibility = View.GONE
         fragment.LoadCSItemsData(pasedContext, fragment.mpagename, fragment.mregion)
-        fragment.dataLoaded = true
+        fragment.isDataLoaded = true
     }
 }

@@ -240,7 +240,7 @@ class CategoryPagesRFragmentK : Fragment() {
                     // adapter is currently attached.
                     Collections.sort(
                         (mRecyclerView.adapter as CSPageRecyclerViewDataAdapter).cspageItemList,
-                        LocationComparator(this@CategoryPagesRFragmentK)
+                        CHCategoryPagesRFragmentKLocationComparator(this@CategoryPagesRFragmentK)
                     )
                     mRecyclerView.adapter!!.notifyDataSetChanged()
                     // The search and filter bars appear only when there is more than one item to
@@ -1109,7 +1109,7 @@ class CategoryPagesRFragmentK : Fragment() {
                     // The refresh icon is hidden before parsing and shown again only by the
                     // failure path.
                     imgwholerefresh.visibility = View.GONE
-                    val deserialize = DeserializationK()
+                    val deserialize = Deserialization()
                     val cspageList =
                         deserialize.SoapDeserializeArray(CSPage::class.java, it as SoapObject)
                     // An empty reply is treated as a weak connection. The exception text is the

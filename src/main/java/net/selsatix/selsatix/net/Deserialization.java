@@ -27,8 +27,8 @@ public class Deserialization {
 	 * Builds one element per child of obj through the element type's constructor that takes a
 	 * SoapObject. An empty obj gives an empty list.
 	 */
-	public ArrayList SoapDeserializeArray(Class<?> TypeClass, SoapObject obj){
-        ArrayList<Object> array = new ArrayList<Object>();
+	public <T> ArrayList<T> SoapDeserializeArray(Class<T> TypeClass, SoapObject obj){
+        ArrayList<T> array = new ArrayList<T>();
         
 		for (int i = 0; i < obj.getPropertyCount(); i++) {
         	try {
@@ -41,7 +41,7 @@ public class Deserialization {
 				t = (SoapObject) obj.getProperty(i);
 				// When construction fails, the error is printed and that element is left out, so
 				// the list can be shorter than obj.getPropertyCount().
-				Object Element = (Object)c.newInstance(t);
+				T Element = (T)c.newInstance(t);
 				array.add(Element);
 			} catch (InstantiationException e) {
 				e.printStackTrace();

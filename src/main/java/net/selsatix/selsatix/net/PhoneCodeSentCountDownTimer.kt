@@ -14,7 +14,7 @@ class PhoneCodeSentCountDownTimer(
         val minutes = (millisUntilFinished / (1000 * 60) % 60).toInt()
         val seconds = (millisUntilFinished / 1000   % 60).toInt()
         fragment.tvnosmstimer.text =
-            "${fragment.twoDigitString(hours)} : ${fragment.twoDigitString(minutes)} : ${fragment.twoDigitString(seconds)}"
+            "${fragment.twoDigitString(hours.toLong())} : ${fragment.twoDigitString(minutes.toLong())} : ${fragment.twoDigitString(seconds.toLong())}"
     }
 
     /**

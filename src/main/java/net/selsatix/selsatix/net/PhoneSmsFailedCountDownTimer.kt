@@ -15,7 +15,7 @@ class PhoneSmsFailedCountDownTimer(
         val seconds = (millisUntilFinished / 1000            % 60).toInt()
 
         fragment.tvmobilenotimer.text =
-            "${fragment.twoDigitString(hours)} : ${fragment.twoDigitString(minutes)} : ${fragment.twoDigitString(seconds)}"
+            "${fragment.twoDigitString(hours.toLong())} : ${fragment.twoDigitString(minutes.toLong())} : ${fragment.twoDigitString(seconds.toLong())}"
     }
 
     /**
