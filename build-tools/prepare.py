@@ -40,7 +40,9 @@ def unpack_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
-            if entry.endswith(".class") and not entry.startswith("META-INF/versions/"):
+            # Kotlin finds top-level functions (e.g. enableEdgeToEdge) through the .kotlin_module files.
+            if (entry.endswith(".class") and not entry.startswith("META-INF/versions/")) \
+                    or entry.endswith(".kotlin_module"):
                 jar.extract(entry, dest)
 
 

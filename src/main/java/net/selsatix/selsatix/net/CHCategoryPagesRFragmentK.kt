@@ -844,7 +844,7 @@ class CHCategoryPagesRFragmentK : Fragment() {
                         // Only pages with a positive ADID are kept. Pages with 0 or a negative
                         // value are dropped.
                         if (page.ADID > 0) {
-                            tempList.add(page)
+                            tempList!!.add(page)
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -962,7 +962,7 @@ class CHCategoryPagesRFragmentK : Fragment() {
                         // Only pages with a positive WAGID are kept. Pages with 0 or a negative
                         // value are dropped.
                         if (page.WAGID > 0) {
-                            tempList.add(page)
+                            tempList!!.add(page)
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -1464,7 +1464,10 @@ class CHCategoryPagesRFragmentK : Fragment() {
             }
             bitmaps
         }, onPostExecute = {
-           onImagesDownloaded(cspageList, region, pasedcontextm, db, mregion, down, it)
+           MyNetworkTaskKLambda19(Ref.ObjectRef<ArrayList<CSPage>?>().apply { element = cspageList }, this,
+               Ref.ObjectRef<Context?>().apply { element = pasedcontextm },
+               Ref.ObjectRef<CSPageDBOpenHelper?>().apply { element = db },
+               Ref.IntRef().apply { element = region }, Ref.BooleanRef().apply { element = down }, it)
         }, onProgressUpdate = { _: Int ->
         }
         )

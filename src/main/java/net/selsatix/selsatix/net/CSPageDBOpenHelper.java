@@ -8275,6 +8275,25 @@ public class CSPageDBOpenHelper {
     }
 
     /**
+     * Keeps, per request ID, the open request RequestFragmentK found on the server for a page.
+     * Nothing reads it back yet.
+     */
+    public void InsertCancelledRequest(int requestID, String pageName, double totalCost, int status, int region) {
+        SQLiteDatabase db = sCSPageDBOpenHelper.getWritableDatabase();
+        db.execSQL("insert or replace into lrqcancelledrequests values (?,?,?,?,?);",
+                new Object[]{requestID, pageName, totalCost, status, region});
+    }
+
+    /**
+     * Keeps the user's current request ID for a page, one row per page.
+     */
+    public void UpdateUsersrequestid(String requestID, String pageName) {
+        SQLiteDatabase db = sCSPageDBOpenHelper.getWritableDatabase();
+        db.execSQL("insert or replace into lrqusersrequestid values (?,?);",
+                new Object[]{pageName, requestID});
+    }
+
+    /**
      * Writes one 16-column row to lcspagelist. The columns are two ids, nine text values, ADID,
      * WAGID, longitude, latitude and a 0/1 delivery flag. This overload stores '' in the ninth
      * text column, and the agCode overload binds a value there instead. All sixteen
@@ -9391,6 +9410,21 @@ public class CSPageDBOpenHelper {
                         "FamilyName  nvarchar(25)" +
                         ");";
 
+        private static final String DATABASE_CancelledRequestsCreate =
+                "create table if not exists lrqcancelledrequests (" +
+                        "ID integer primary key," +
+                        "PageName nvarchar(50)," +
+                        "TotalCost double," +
+                        "Status integer," +
+                        "Region integer" +
+                        ");";
+
+        private static final String DATABASE_UsersRequestIDCreate =
+                "create table if not exists lrqusersrequestid (" +
+                        "PageName nvarchar(50) primary key," +
+                        "RequestID integer" +
+                        ");";
+
         /**
          * On first open, the version passed here is compared with the one stored in the file. A
          * higher value runs onUpgrade, which discards every stored row.
@@ -9401,7 +9435,7 @@ public class CSPageDBOpenHelper {
         }
 
         /**
-         * This runs only when the file has no schema yet, and it creates all eighteen tables.
+         * This runs only when the file has no schema yet, and it creates all twenty tables.
          * Because every statement uses "if not exists", running it on tables that already exist
          * does nothing, which lets onUpgrade call it after its drops.
          */
@@ -9426,11 +9460,13 @@ public class CSPageDBOpenHelper {
             db.execSQL(DATABASE_SentRequestsCreate);
             db.execSQL(DATABASE_RequestItemsCreate);
             db.execSQL(DATABASE_UserStaticsCreate);
+            db.execSQL(DATABASE_CancelledRequestsCreate);
+            db.execSQL(DATABASE_UsersRequestIDCreate);
 
         }
 
         /**
-         * Any version change drops all eighteen tables and rebuilds them empty, sent requests and
+         * Any version change drops all twenty tables and rebuilds them empty, sent requests and
          * user details included; oldVersion and newVersion are not consulted. A table added to
          * onCreate must also be dropped here, or "if not exists" will skip it and it will keep its
          * old layout.
@@ -9456,6 +9492,8 @@ public class CSPageDBOpenHelper {
             db.execSQL("drop table if exists lrqsentrquests");
             db.execSQL("drop table if exists lrqrequestitems");
             db.execSQL("drop table if exists luserstatics");
+            db.execSQL("drop table if exists lrqcancelledrequests");
+            db.execSQL("drop table if exists lrqusersrequestid");
             onCreate(db);
         }
 

@@ -45,9 +45,9 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
     private Fragment nparentfragment = null;
 
     /**
-     * parentfragment must be a RequestFragment. The constructor casts it to read tvtotalcost, and
-     * the click handlers cast it again to reach rcvRequestItems, so any other Fragment type throws
-     * ClassCastException.
+     * parentfragment must be a RequestFragment or a RequestFragmentK. The constructor casts it to
+     * read tvtotalcost, and the click handlers cast it again to reach rcvRequestItems, so any other
+     * Fragment type throws ClassCastException.
      */
     public CSRequestItemsRecyclerViewDataAdapter(Fragment parentfragment, ArrayList<CSRequestItem> requestitemList, String pn, String currentlang){
 
@@ -57,9 +57,15 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
         this.clang = currentlang;
         this.nparentfragment = parentfragment;
         this.pagename = pn;
-        RequestFragment prf = (RequestFragment) parentfragment;
         // The total label is captured once here, and every later total update writes to this view.
-        tvTotalCost = prf.tvtotalcost;
+        tvTotalCost = parentfragment instanceof RequestFragmentK
+                ? ((RequestFragmentK) parentfragment).getTvtotalcost() : ((RequestFragment) parentfragment).tvtotalcost;
+    }
+
+    // RequestFragment and RequestFragmentK both keep the item list in rcvRequestItems.
+    private RecyclerView itemsView() {
+        return nparentfragment instanceof RequestFragmentK
+                ? ((RequestFragmentK) nparentfragment).getRcvRequestItems() : ((RequestFragment) nparentfragment).rcvRequestItems;
     }
 
     private String GetCurrentLanguage(Context c) {
@@ -140,7 +146,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
                         // rows. For example, checked rows 2.5 x 3 and 4.0 x 1 give 11.5. Rows are
                         // reached through the RecyclerView's child views, not through
                         // csrequestItemList.
-                        RecyclerView rcv = ((RequestFragment) nparentfragment). rcvRequestItems;
+                        RecyclerView rcv = itemsView();
                         Double gttotal = 0.0;
                         int itemcount = rcv.getAdapter().getItemCount();
                         for (int i = 0; i < itemcount; i++ ){
@@ -171,7 +177,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
                             holder.getCSRequestItemQuantityText().setText(Integer.toString(n));
                             csrequestItem.Quantity = n;
                         }
-                        RecyclerView rcv = ((RequestFragment) nparentfragment). rcvRequestItems;
+                        RecyclerView rcv = itemsView();
                         Double gttotal = 0.0;
                         int itemcount = rcv.getAdapter().getItemCount();
                         for (int i = 0; i < itemcount; i++ ){
@@ -238,7 +244,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
                         // total is then rebuilt from the row views.
                         csrequestItem.selected = b;
 
-                        RecyclerView rcv = ((RequestFragment) nparentfragment). rcvRequestItems;
+                        RecyclerView rcv = itemsView();
                         Double gttotal = 0.0;
                         int itemcount = rcv.getAdapter().getItemCount();
                         for (int i = 0; i < itemcount; i++ ){

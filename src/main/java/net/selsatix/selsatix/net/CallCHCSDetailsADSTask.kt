@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 //调用后台线程, 取得详情页广告信息的函数定义
 suspend fun callCHCSDetailsADSTask(dadsl: Ref.ObjectRef<CHDetailsADSLoader>, pagename: String,
 																	 childcategoryname: String, region: String,
-																	 function: suspend (Int) -> Unit): String {
+																	 function: suspend (Int) -> Unit): Any? {
 	try {
 		dadsl.element.pagename = pagename
 		dadsl.element.childcategoryname = childcategoryname

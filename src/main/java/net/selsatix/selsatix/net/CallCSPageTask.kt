@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 suspend fun callCSPageTask(
     csl: Ref.ObjectRef<CSPageLoader>,
     progress: suspend (Int) -> Unit
-): String? {
+): Any? {
     try {
         csl.element.join()
         csl.element.start()

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.delay
 
-    suspend fun RequestFragmentK.callCSRequestSendItemsTask(request: CSSentRequest, ritemsend: Ref.ObjectRef<RequestItemsSender>, fprogressBarStatus: suspend (progress: Int) -> Unit): String{
+    suspend fun RequestFragmentK.callCSRequestSendItemsTask(request: CSSentRequest, ritemsend: Ref.ObjectRef<RequestItemsSender>, fprogressBarStatus: suspend (progress: Int) -> Unit): Any? {
         // Every field is copied onto the sender before its thread starts; the page name is kept on
         // the fragment too.
         try {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.delay
 
-suspend fun callCancelRequestTask(requestcanceller: Ref.ObjectRef<RequestCanceller>, vDeviceID: String, vsimmobile: String, vRequestID: String, fprogressBarStatus: suspend (progress: Int) -> Unit) : String{
+suspend fun callCancelRequestTask(requestcanceller: Ref.ObjectRef<RequestCanceller>, vDeviceID: String?, vsimmobile: String, vRequestID: String, fprogressBarStatus: suspend (progress: Int) -> Unit) : String{
     try {
         requestcanceller.element.vDeviceID = vDeviceID
         requestcanceller.element.vmobilenumber = vsimmobile

@@ -9,7 +9,7 @@ suspend fun callSingleCSPageTask(
     categoryNameRef: Ref.ObjectRef<String>,
     region: String,
     progress: suspend (Int) -> Unit
-): String? {
+): Any? {
     try {
         // Inputs are set before start() so the loader's thread sees them when it runs.
         scsl.element.pagename = pageName

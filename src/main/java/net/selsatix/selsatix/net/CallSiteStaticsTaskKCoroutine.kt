@@ -6,10 +6,12 @@ class CallSiteStaticsTaskKCoroutine{
 
     lateinit var sstl: CSSiteStaticsLoader
 
-    suspend operator fun invoke(function: suspend (Int) -> Unit): String {
+    suspend operator fun invoke(function: suspend (Int) -> Unit): Any? {
 
         try {
             sstl.join()
+            // The wait below ends once the loader replaces this marker, so it is set before start.
+            RHomeActivityK.sstrslt = "START"
             sstl.start()
         } catch (e: InterruptedException) {
             // An interrupt leaves an empty result, which also ends the wait loop below.

@@ -2566,4 +2566,37 @@ private class MyNetworkTask extends AsyncTask<URL, Void, ArrayList<Bitmap>> {
             }
         }
     }
+
+    // Same two helpers as in CHCategoryPagesRFragment (the Java twin of this class).
+    /**
+     * Requests COARSE and FINE together when either one is missing. When both are held, it goes
+     * straight to the settings check.
+     */
+    private void askPermissions(ActivityResultLauncher<String[]> launcher) {
+        if (!hasPermissions(PERMISSIONS)) {
+            Log.d("PERMISSIONS", "Launching multiple contract permission launcher for ALL required permissions");
+            launcher.launch(PERMISSIONS);
+        } else {
+            permittedlocationrequest();
+            Log.d("PERMISSIONS", "All permissions are already granted");
+        }
+    }
+
+    /**
+     * Returns true only when every listed permission is granted. A null array counts as not
+     * granted.
+     */
+    private boolean hasPermissions(String[] PERMISSIONS) {
+        if (PERMISSIONS != null) {
+            for (String permission : PERMISSIONS) {
+                if (ActivityCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                    Log.d("PERMISSIONS", "Permission is not granted: " + permission);
+                    return false;
+                }
+                Log.d("PERMISSIONS", "Permission already granted: " + permission);
+            }
+            return true;
+        }
+        return false;
+    }
 }

@@ -59,6 +59,7 @@ import java.net.URL
 import java.util.Collections
 import java.util.UUID
 import kotlin.jvm.JvmStatic
+import kotlin.jvm.internal.Ref
 
 class CategoryPagesRFragmentK : Fragment() {
     lateinit var mListener: OnCategoryPagesFragmentErrListener
@@ -110,8 +111,8 @@ class CategoryPagesRFragmentK : Fragment() {
 
 
     interface OnCategoryPagesFragmentErrListener {
-        fun onCategoryPagesFragmentItemErrListener(message: String)
-        fun onCategoryPagesFragmentErrListener(categoryname: String)
+        fun onCategoryPagesFragmentItemErrListener(message: String?)
+        fun onCategoryPagesFragmentErrListener(categoryname: String?)
     }
 
     interface OnCategoryPagesFragmentCleanListener {
@@ -1102,7 +1103,7 @@ class CategoryPagesRFragmentK : Fragment() {
                 csl.region = mregion
                 pasedcontextm = passedcontext
             }, doInBackground = {
-                loadCsPages(csl)
+                callCSPageTask(Ref.ObjectRef<CSPageLoader>().apply { element = csl }, it)
                 // Runs in background thread
             }, onPostExecute = {
                 try {
@@ -1205,7 +1206,7 @@ class CategoryPagesRFragmentK : Fragment() {
                 downam = downa
                 aregionm = aregion
             }, doInBackground = {
-                loadBitmaps(urls)
+                MyNetworkTaskK(urls, it)
             }, onPostExecute = {
                 for (m in 0 until cspagelistm.size) {
                     val cspageItem = cspagelistm[m]
@@ -1405,7 +1406,8 @@ class CategoryPagesRFragmentK : Fragment() {
                 CSPageDBOpenHelper.scsprslt = "START"
                 positionm = aposition
             }, doInBackground = {
-                loadSinglePage(cspsl, pagenamev, categorynamev, regionv)
+                callSingleCSPageTask(Ref.ObjectRef<CSPageSingleLoader>().apply { element = cspsl }, pagenamev,
+                    Ref.ObjectRef<String>().apply { element = categorynamev }, regionv, it)
                 // Runs in background thread
             }, onPostExecute = {
                 try {
@@ -1497,7 +1499,7 @@ class CategoryPagesRFragmentK : Fragment() {
                     categorynamem = categorynamev
                     wholeitemm = wholeitemv
                 }, doInBackground = {
-                    loadBitmap(urlv)
+                    callUpdateSinglePicTask(Ref.ObjectRef<Bitmap?>(), urlv, it)
                 }, onPostExecute = {
                     val page:CSPage = cspagem
                     if (it != null) {
@@ -1571,7 +1573,8 @@ class CategoryPagesRFragmentK : Fragment() {
                 opnls = OnlinePageNamesLoader()
                 CSPageDBOpenHelper.opnrslt = "START"
             }, doInBackground = {
-                loadOnlinePageNames(opnls, categorynamev, regionv, k)
+                callOPageNamesToCompareTask(Ref.ObjectRef<OnlinePageNamesLoader>().apply { element = opnls }, categorynamev,
+                    regionv, Ref.ObjectRef<CategoryPagesRFragmentK>().apply { element = k }, k, it)
             }, onPostExecute = {
                 // Runs on the UI thread
                 try {

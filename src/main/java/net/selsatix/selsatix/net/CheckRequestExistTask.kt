@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
      * Returns the loader's shared result once the 5 ms polling ends, reporting progress 50, then
      * 100 a second later.
      */
-    suspend fun checkRequestExistTask(requestloader: Ref.ObjectRef<SRequestLoader>, vDeviceID: String, msimmobile: String, mpagename: String, fprogressBarStatus: suspend (progress: Int) -> Unit) : String{
+    suspend fun checkRequestExistTask(requestloader: Ref.ObjectRef<SRequestLoader>, vDeviceID: String?, msimmobile: String, mpagename: String, fprogressBarStatus: suspend (progress: Int) -> Unit): Any? {
     try {
         requestloader.element.vdeviceid = vDeviceID
         requestloader.element.mobileno = msimmobile

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 internal class ContinueRequestRunner(
     private val requestcontinuer: Ref.ObjectRef<RequestContinuer?>,
-    private val vDeviceID: String,
+    private val vDeviceID: String?,
     private val msimmobile: String?,
     private val mRequestID: Int,
     private val paymethod: Int,
@@ -16,7 +16,7 @@ internal class ContinueRequestRunner(
     private val mLastName: String?
 ) {
 
-    suspend fun run(progress: suspend (Int) -> Unit): String? {
+    suspend fun run(progress: suspend (Int) -> Unit): Any? {
         try {
             // A null element throws here and is not caught below, so it reaches the caller.
             val continuer = requestcontinuer.element

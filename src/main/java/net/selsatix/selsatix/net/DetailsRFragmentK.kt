@@ -467,10 +467,12 @@ class DetailsRFragmentK : BaseFragment() {
             pageviewsLoader = PageviewsLoader()
             dbv = db
             pageviewsStatus = "START"
+            // CallPageViewsOnlyKLambda waits while pgvrslt holds this marker
+            pgvrslt = "START"
             regionInt = regionstrv.toInt()
             mpagename = pagenamev
         }, doInBackground = {
-            pageviewsLoader.runWork(mpagename, regionInt)
+            CallPageViewsOnlyKLambda(Ref.ObjectRef<PageviewsLoader?>().also { r -> r.element = pageviewsLoader }, Ref.ObjectRef<String?>().also { r -> r.element = mpagename }, Ref.IntRef().also { r -> r.element = regionInt }).invoke(it)!!
         }, onPostExecute = {
             try {
                 // An empty result is ignored. A non-numeric result throws inside toInt and is
@@ -1602,7 +1604,7 @@ class DetailsRFragmentK : BaseFragment() {
                 // deserialized again.
                 CSPageDBOpenHelper.dadsrslt = "START"
             }, {
-                wSDL.GetCHDetailsADS(pagenamea, childcategorya, regionstra)
+                callCHCSDetailsADSTask(Ref.ObjectRef<CHDetailsADSLoader>().also { r -> r.element = wSDL }, pagenamea, childcategorya, regionstra, it)
             }, {
                 try {
                     val deserial = Deserialization()
@@ -1644,7 +1646,7 @@ class DetailsRFragmentK : BaseFragment() {
 
                 CSPageDBOpenHelper.dadsrslt = "START"
             }, {
-                dadsr.GetDetailsADS(pagenamev, categoryv, regionstrv)
+                callCSDetailsADSTask(Ref.ObjectRef<DetailsADSLoader>().also { r -> r.element = dadsr }, pagenamev, categoryv, regionstrv, it)
             }, {
                 try {
                     val deserial = Deserialization()
@@ -1681,7 +1683,7 @@ class DetailsRFragmentK : BaseFragment() {
 
                 CSPageDBOpenHelper.dwagrslt = "START"
             }, {
-                dwagr.GetDetailsWAG(pagenamev, regionstr)
+                CallCSDetailsWAGTaskKLambda(Ref.ObjectRef<DetailsWAGLoader?>().also { r -> r.element = dwagr }, pagenamev, regionstr).invoke(it)
             }, {
                 try {
                     val deserial = Deserialization()
@@ -1765,7 +1767,7 @@ class DetailsRFragmentK : BaseFragment() {
             pageName= apagename
             childCategory= achildcategoryname
             region= aregion.toInt()
-            CSPageDBOpenHelper.drslt = loader!!.loadDetails(apagename, achildcategoryname, aregion)
+            CSPageDBOpenHelper.drslt = callCSDetailsTask(Ref.ObjectRef(), apagename, Ref.ObjectRef(), achildcategoryname, Ref.IntRef(), aregion, Ref.ObjectRef<DetailsLoader>().also { r -> r.element = loader!! }, it)
         }, onPostExecute = {
             // ... runs in Main Thread
             try {

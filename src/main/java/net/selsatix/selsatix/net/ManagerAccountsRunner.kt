@@ -8,7 +8,7 @@ internal class ManagerAccountsRunner(
     private val updatedrequestid: String
 ) {
 
-    suspend fun run(progress: suspend (Int) -> Unit): String? {
+    suspend fun run(progress: suspend (Int) -> Unit): Any? {
         try {
             val loader = rmaccsl.element
                 ?: throw UninitializedPropertyAccessException("lateinit property rmaccsl has not been initialized")

@@ -180,7 +180,7 @@ public class RHomeActivity extends AppCompatActivity implements
     LinearLayout notecontainer,SRadioln,SRadioSWln;
     ProgressBar RadioProgress;
     MyPagerAdapter adapterViewPager;
-    RingtoneMediaPlayerService mediaserviceplayer;
+    RingtoneVMediaPlayerService mediaserviceplayer;
     Snackbar closingsnackbar;
     FrameLayout flparcontainer;
     Switch swRadio;
@@ -259,7 +259,7 @@ public class RHomeActivity extends AppCompatActivity implements
     // resumeradio, which needs mediaserviceplayer to be set already by onServiceConnected.
     private void playAudio(String media,boolean isexo) {
         if(!serviceBound) {
-            Intent playerIntent = new Intent(this, RingtoneMediaPlayerService.class);
+            Intent playerIntent = new Intent(this, RingtoneVMediaPlayerService.class);
             playerIntent.putExtra("media", media);
             playerIntent.putExtra("isexo", isexo);
             // On Android O and later, an app may not start a background service from the
@@ -283,7 +283,7 @@ public class RHomeActivity extends AppCompatActivity implements
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            RingtoneMediaPlayerService.LocalBinder binder = (RingtoneMediaPlayerService.LocalBinder) service;
+            RingtoneVMediaPlayerService.LocalBinder binder = (RingtoneVMediaPlayerService.LocalBinder) service;
             mediaserviceplayer = binder.getService();
             Toast.makeText(RHomeActivity.this, getString(R.string.radiotoback), Toast.LENGTH_SHORT).show();
         }

@@ -185,7 +185,7 @@ class RHomeActivityK : AppCompatActivity()
     var exoPlayer: ExoPlayer? = null
     lateinit var swRadio: Switch
     var adapterViewPager: MyPagerAdapter? = null
-    var mediaserviceplayer: RingtoneMediaPlayerService? = null
+    var mediaserviceplayer: RingtoneVMediaPlayerService? = null
     // Chooses between starting and binding the service or resuming it directly in playAudio.
     private var serviceBound: Boolean = false
     // Must be assigned before addBitmapToMemoryCache or getBitmapFromMemCache run, because both
@@ -213,7 +213,7 @@ class RHomeActivityK : AppCompatActivity()
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             // The cast only works for a LocalBinder handed out by the same process. Any other
             // binder throws ClassCastException here.
-            val binder = service as RingtoneMediaPlayerService.LocalBinder
+            val binder = service as RingtoneVMediaPlayerService.LocalBinder
             // This is a direct reference to the running service. It stays valid only while the
             // binding holds.
             mediaserviceplayer = binder.service
@@ -244,8 +244,8 @@ class RHomeActivityK : AppCompatActivity()
         private const val Broadcast_PLAY_NEW_AUDIO = "net.selsatix.selsatix.net.PlayNewAudio"
         private const val REQUEST_CHECK_SETTINGS = 121212
         /**
-         * Typed Any? because it holds the "START" marker first and then whatever executeRequest
-         * returns, which may be a SoapObject or something else.
+         * Typed Any? because it holds the "START" marker first and then whatever the site-statistics
+         * request returns, which may be a SoapObject or something else.
          */
         private var siteStaticsStatus: Any? = null
 
@@ -299,7 +299,7 @@ class RHomeActivityK : AppCompatActivity()
     private fun playAudio(media: String, isexo: Boolean = false) {
         // Check if service is bound
         if (!serviceBound) {
-            val playerIntent = Intent(this, RingtoneMediaPlayerService::class.java)
+            val playerIntent = Intent(this, RingtoneVMediaPlayerService::class.java)
             playerIntent.putExtra("media", media)
             playerIntent.putExtra("isexo", isexo)
             // From Android O on, a background start must use startForegroundService, and the
@@ -373,60 +373,9 @@ class RHomeActivityK : AppCompatActivity()
 
     override fun onSMSVLDListener(requestfragmenta: Fragment) {
         val requestfragment = requestfragmenta as RequestFragment
-        smsSentReceiver = object : BroadcastReceiver() {
-            override fun onReceive(arg0: Context?, arg1: Intent?) {
-                // resultCode is the code the broadcast sender set. Codes not listed below are
-                // ignored, and the receivers stay registered.
-                when (resultCode) {
-                    Activity.RESULT_OK -> {
-                        Toast.makeText(
-                            baseContext, "ğŸ‘ğŸ‘ğŸ‘" +
-                                    "\n\n" +
-                                    "Sent ... " +
-                                    "\n" +
-                                    "Ø´ÙƒØ±Ø§ Ù„Ù„Ø·Ù„Ø¨\nÙ„Ù‚Ø¯ ØªÙ… Ø§Ø³ØªÙ„Ø§Ù… Ø¨ÙŠØ§Ù†Ø§Øª Ø¹Ù…ÙŠÙ„ Ø¬Ø¯ÙŠØ¯\nØ³ÙˆØ§Ù Ø§Ù„ØªÙˆØ§ØµÙ„ Ù…Ø¹Ùƒ",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        requestfragment.clearitems()
-                        // Any handled outcome drops both receivers, so the next request registers
-                        // a fresh pair.
-                        unregisterReceiver(smsSentReceiver)
-                        unregisterReceiver(smsDeliveredReceiver)
-                    }
-
-                    // Every listed radio or PDU failure is reported to the fragment as the same
-                    // "Unknown_Error".
-                    SmsManager.RESULT_ERROR_GENERIC_FAILURE, SmsManager.RESULT_ERROR_NO_SERVICE, SmsManager.RESULT_ERROR_NULL_PDU, SmsManager.RESULT_ERROR_RADIO_OFF -> {
-                        requestfragment.sendRequesterror("Unknown_Error")
-                        unregisterReceiver(smsSentReceiver)
-                        unregisterReceiver(smsDeliveredReceiver)
-                    }
-                }
-            }
-        }
-
-        smsDeliveredReceiver = object : BroadcastReceiver() {
-            override fun onReceive(arg0: Context?, arg1: Intent?) {
-                when (resultCode) {
-                    Activity.RESULT_OK -> {
-                        Toast.makeText(
-                            baseContext, "âœŒâœŒâœŒ \n\n SMS reached to delivery ... \n Ø´ÙƒØ±Ù‹Ø§ Ù„Ù…Ù‚Ø¯Ø§Ø±Ù’ \n[\"${requestfragment.shoppingcartrequestorprofileView?.name?.text}\"] \n Ù„Ù„Ø·Ù„Ø¨ \n Ù„Ù‚Ø¯ ØªÙ… Ø§Ø³ØªÙ„Ø§Ù… Ø¨ÙŠØ§Ù†Ø§Øª Ø¹Ù…ÙŠÙ„ Ø¬Ø¯ÙŠØ¯ \\n\\n Ø³ÙˆØ§Ù Ø§Ù„ØªÙˆØ§ØµÙ„ Ù…Ø¹Ùƒ",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        unregisterReceiver(smsSentReceiver)
-                        unregisterReceiver(smsDeliveredReceiver)
-                    }
-
-                    // A cancelled delivery report counts as a failed request, just like a send
-                    // failure.
-                    Activity.RESULT_CANCELED -> {
-                        requestfragment.sendRequesterror("Unknown_Error")
-                        unregisterReceiver(smsSentReceiver)
-                        unregisterReceiver(smsDeliveredReceiver)
-                    }
-                }
-            }
-        }
+        // The receivers switch the fragment between mobile-number and activation-code entry.
+        smsSentReceiver = SMSVLDSentReceiver(requestfragment, this)
+        smsDeliveredReceiver = SMSVLDDeliveredReceiver(requestfragment, this)
 
         // Both receivers are registered before sendSMSAskForCode runs, so a sent or delivery
         // result that arrives right after sending still finds a receiver. The filters match only
@@ -1487,7 +1436,7 @@ class RHomeActivityK : AppCompatActivity()
                         3 -> {
                             val adptr = mViewPager.adapter as MyPagerAdapter?
                             if(MyPagerAdapter.mFragmentAtPos.valueAt(3) is RequestFragment) {
-                                MyPagerAdapter.mFragmentAtPos.setValueAt(3, MyRequestsFragmentK.newInstance())
+                                MyPagerAdapter.mFragmentAtPos.setValueAt(3, MyRequestsFragment.newInstance())
                                 adptr!!.createFragment(3)
                                 adptr.notifyItemChanged(3)
                             }else
@@ -2345,7 +2294,11 @@ class RHomeActivityK : AppCompatActivity()
         }, {
             // The value returned here is both stored in siteStaticsStatus and passed on as the
             // result to the next block.
-            siteStaticsStatus = loader.executeRequest()
+            // CallSiteStaticsTaskKCoroutine starts the loader and waits for the reply it leaves in
+            // sstrslt.
+            val task = CallSiteStaticsTaskKCoroutine()
+            task.sstl = loader
+            siteStaticsStatus = task(it)
             siteStaticsStatus
         }, { result ->
                 if(result is SoapObject) {
@@ -3668,7 +3621,7 @@ class RHomeActivityK : AppCompatActivity()
                 3 -> {
                     // The requests page takes no language argument and is created only once.
                     if (mFragmentAtPos.valueAt(3) == null) {
-                        mFragmentAtPos.setValueAt(3, MyRequestsFragmentK.newInstance())
+                        mFragmentAtPos.setValueAt(3, MyRequestsFragment.newInstance())
                     }
                     fpiarray[3] = 3
                     return mFragmentAtPos.valueAt(3)

@@ -17,7 +17,7 @@ public class RequestCanceller extends Thread {
             //Initialize soap request
             requestsoap = new CallRequestSoap();
 
-            rslt = String.valueOf(requestsoap.CancelRequest(vDeviceID,vmobilenumber,vrequestid));
+            rslt = String.valueOf(requestsoap.CancelRequest(vmobilenumber,vDeviceID,vrequestid));
 
             CSPageDBOpenHelper.requestcancelrslt = rslt;
         }

@@ -12,7 +12,7 @@ public class RequestContinuer extends Thread {
 
     public void run(){
 
-        String rslt;
+        Object rslt;
         try
         {
             //Initialize soap request

@@ -10,7 +10,7 @@ public class RequestDataGetter extends Thread {
 
     public void run(){
 
-        CRequestData rslt;
+        Object rslt;
         try
         {
             //Initialize soap request

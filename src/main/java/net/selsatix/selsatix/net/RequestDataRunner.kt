@@ -5,11 +5,11 @@ import kotlinx.coroutines.delay
 
 internal class RequestDataRunner(
     private val requestgetter: Ref.ObjectRef<RequestDataGetter?>,
-    private val mDeviceID: String,
+    private val mDeviceID: String?,
     private val msimmobile: String?,
     private val updatedrequestid: String
 ) {
-    suspend fun run(progress: suspend (Int) -> Unit): String? {
+    suspend fun run(progress: suspend (Int) -> Unit): Any? {
         try {
             val getter = requestgetter.element
                 ?: throw UninitializedPropertyAccessException("lateinit property requestgetter has not been initialized")

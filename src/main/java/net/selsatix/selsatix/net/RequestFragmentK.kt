@@ -1202,7 +1202,7 @@ class RequestFragmentK : Fragment() {
                 CSPageDBOpenHelper.requestsmsaskcoderslt = "START"
             },
             {
-                outS.element!!.sendSMSAskCode(visitormobile)
+                waitForSmsCodeSend(outS.element!!, visitormobile, it)
             },
             {
                 // A true result calls the no-argument listener before switching to code entry. A
@@ -1279,7 +1279,7 @@ class RequestFragmentK : Fragment() {
                 authenticator = RequestNewUserAuthenticator()
                 CSPageDBOpenHelper.requestauthnewuserrslt = "START"
             },
-            doInBackground = { newUserAuthCoroutine(authenticator, authcode) },
+            doInBackground = { waitForNewUserAuth(authenticator!!, authcode, it) },
             onPostExecute = {
                 signedIn = it is CSUserStatics
                 if (signedIn) {
@@ -1292,7 +1292,7 @@ class RequestFragmentK : Fragment() {
                     // 20-second schedule.
                     if (requestsdataTimer == null) {
                         requestsdataTimer = Timer()
-                        val stt = RequestsDataTask()
+                        val stt = AuthNewUserRequestDataTask(this)
                         requestsdataTimer!!.schedule(stt, 1000, 20000) // first run after 1 s, then every 20 s
                     }
 
@@ -1309,7 +1309,7 @@ class RequestFragmentK : Fragment() {
                     // commit() writes synchronously, so the new block time is saved before the
                     // countdown starts.
                     mEditor.putLong("blockmiliseconds", lastmiliseconds).commit()
-                    failedsigntimer = FailedSignTimer(lastmiliseconds)
+                    failedsigntimer = PhoneSmsFailedCountDownTimer(lastmiliseconds, this)
                     failedsigntimer!!.start()
 
                     simmobile = ""
@@ -1333,7 +1333,7 @@ class RequestFragmentK : Fragment() {
                 loader = SManagerAccountsLoader()
                 CSPageDBOpenHelper.rmanageraccsrslt = "START"
             },
-            doInBackground = { managerAccountsCoroutine(loader, updatedrequestid) },
+            doInBackground = { ManagerAccountsRunner(Ref.ObjectRef<SManagerAccountsLoader?>().apply { element = loader }, updatedrequestid).run(it) },
             onPostExecute = {
                 try {
                     val stars = SManagerAccounts()
@@ -1478,9 +1478,9 @@ class RequestFragmentK : Fragment() {
                             dbv.UpdateCSRequestItems(csIL, mpagename!!)
                             BindAvailableRequestItems(mpagename!!,dbv,pasedcontextm!!)
                             tvupdatecsitemstimercont.visibility = View.VISIBLE
-                            updatecsitemstimer = CSRequestItemsTimer(
-                                pasedcontextm!!,
-                                mpagename!!
+                            updatecsitemstimer = ItemsCountDownTimer(this,
+                                Ref.ObjectRef<Context>().apply { element = pasedcontextm!! },
+                                Ref.ObjectRef<String>().apply { element = mpagename!! }
                             )
                             updatecsitemstimer!!.start()
 
@@ -1541,28 +1541,29 @@ class RequestFragmentK : Fragment() {
                 requestLoader = SRequestLoader()
                 CSPageDBOpenHelper.sreqrslt = "START"
             },
-            doInBackground = { checkRequestExistCoroutine(requestLoader,vDeviceID,msimmobile,mpagename) },
+            doInBackground = { checkRequestExistTask(Ref.ObjectRef<SRequestLoader>().apply { element = requestLoader!! },vDeviceID,msimmobile,mpagename,it) },
 
             onPostExecute = {
-                val stars = SRequestStaticsS()
-                Deserialization().SoapDeserialize(stars, it as SoapObject)
+                // GetRequestOnlyByVPageName answers with the page's open request, read as the
+                // CSSentRequest that RequestFragment reads; null means the page has none, and any
+                // other value is the text the loader stored when the call failed.
+                val stars = CSSentRequest()
+                if (it is SoapObject) Deserialization().SoapDeserialize(stars, it)
 
-                val regionf = stars.Region.toInt()
+                // The reply carries no region, so the fragment's own region is used.
+                val regionf = mregion
 
-                if (stars.mResult!=null) {
-                    if (stars.mResult==1) { //request exists
+                if (it == null || it is SoapObject) {
+                    if (it != null) { //request exists
                         dbv.InsertCancelledRequest(
-                            stars.mSubscription!!.itemTitle,
-                            stars.mSubscription!!.itemQuantity,
-                            stars.mSubscription!!.itemID,
-                            stars.mSubscription!!.itemCost,
-                            stars.mStatus!!,
-                            stars.mRequestID.toString(),
-                            stars.mRequestRefreshable!!, regionf,
-                            stars.mTimeLeft.toString()
+                            stars.ID,
+                            mpagename,
+                            stars.TotalCost,
+                            stars.Status!!.value,
+                            regionf
                         )
                         dbv.UpdateUsersrequestid(
-                            stars.mRequestID.toString(), mpagename
+                            stars.ID.toString(), mpagename
                         )
                         editFormLayout.visibility = View.GONE
                         rdoFormLayout.visibility = View.VISIBLE
@@ -1572,18 +1573,41 @@ class RequestFragmentK : Fragment() {
                         setupActionView(
                             pasedcontextm,
                             dbv,
-                            stars.mSubscription!!.itemID.toString(),
+                            stars.ID.toString(),
                             mpagename
                         )
                     } else { //no request yet or something is wrong
-                        // Items are loaded for the region the server returned, not for a region
-                        // passed in by the caller.
-                        CallCSRequestItemsTaskK(dbv,pasedcontextm, mpagename, stars.Region)
+                        CallCSRequestItemsTaskK(dbv,pasedcontextm, mpagename, regionf.toString())
                     }
                 } else finuserverror()
             },
             onProgressUpdate = { notUsed: Int -> }
         )
+    }
+
+    /**
+     * Shows the page's open request read-only: its stored items at once, then its status from the
+     * poll that runs after 1 s and every 20 s (CallRequestDataTaskK draws the status views).
+     */
+    private fun setupActionView(context: Context, dbv: CSPageDBOpenHelper, requestid: String, pagename: String) {
+        mpagename = pagename
+        mRequestID = requestid.toInt()
+        LoadSItemsData(context, mRequestID)
+        isDataLoaded = true
+        if (requestdataTimer == null) {
+            requestdataTimer = Timer()
+            requestdataTimer!!.schedule(AuthNewUserRequestDataTask(this), 1000, 20000)
+        }
+    }
+
+    /**
+     * The check for an open request failed: the same error state RequestFragment shows then.
+     */
+    private fun finuserverror() {
+        cvResendRequestCont.visibility = View.GONE
+        errListener.onItemsRFragmentErListener(getString(R.string.errsendrequestf))
+        showrefreshimage()
+        swipeContainer.isRefreshing = false
     }
 
     private fun handleCheckRequestExistResult(context: Context, requestid: String, db: CSPageDBOpenHelper, requestResult: Any?) {
@@ -1628,7 +1652,7 @@ class RequestFragmentK : Fragment() {
                     // Polls the server for updates of the sent request
                     val tskrequestttask = object : TimerTask() {
                         override fun run() {
-                            CallCheckRequestExistTaskK(androidId, requestid)
+                            CallCheckRequestExistTaskK(db, context, requestid, androidId, msimmobile)
                         }
                     }
                     // The first poll runs 1000 ms from now and then every 20000 ms (20 s) on the
@@ -1905,8 +1929,8 @@ class RequestFragmentK : Fragment() {
             mCSRequestItemsSender = RequestItemsSender()
             CSPageDBOpenHelper.ritemsendrslt = "START"
         },
-            doInBackground = { _: suspend (Int) -> Unit ->
-                mCSRequestItemsSender.SendRequestItems(this@RequestFragmentK, mcsntreq)
+            doInBackground = { progress: suspend (Int) -> Unit ->
+                callCSRequestSendItemsTask(mcsntreq, Ref.ObjectRef<RequestItemsSender>().apply { element = mCSRequestItemsSender }, progress)
             },
             onPostExecute = {
                 try {
@@ -1994,8 +2018,8 @@ class RequestFragmentK : Fragment() {
             mRequestDataGetter = RequestDataGetter()
             CSPageDBOpenHelper.requestdatarslt = "START"
         },
-            doInBackground = { _: suspend (Int) -> Unit ->
-                mRequestDataGetter!!.GetRequestData(mDeviceID, msimmobile, updatedrequestid)
+            doInBackground = { progress: suspend (Int) -> Unit ->
+                RequestDataRunner(Ref.ObjectRef<RequestDataGetter?>().apply { element = mRequestDataGetter }, mDeviceID, msimmobile, updatedrequestid).run(progress)
             },
             onPostExecute = {
                 try {
@@ -2244,7 +2268,7 @@ class RequestFragmentK : Fragment() {
             CSPageDBOpenHelper.requestcontinuerslt = "START"
         }, doInBackground = {
             // ... runs in Worker(Background) Thread
-            requestcontinuer!!.execute(
+            ContinueRequestRunner(Ref.ObjectRef<RequestContinuer?>().apply { element = requestcontinuer },
                 vDeviceID,
                 msimmobile,
                 mRequestID,
@@ -2254,7 +2278,7 @@ class RequestFragmentK : Fragment() {
                 mSecondName,
                 mThirdName,
                 mLastName
-            )
+            ).run(it)
             while (CSPageDBOpenHelper.requestcontinuerslt == "START") {
                 // Polls every millisecond until RequestContinuer replaces the "START" marker set
                 // in onPreExecute. The loop has no time limit, so this worker returns only once
@@ -2346,7 +2370,7 @@ class RequestFragmentK : Fragment() {
             CSPageDBOpenHelper.requestcancelrslt = "START"
         }, doInBackground = {
             // ... runs in Worker(Background) Thread
-            requestcanceller!!.execute(vDeviceID,vsimmobile,vRequestID)
+            callCancelRequestTask(Ref.ObjectRef<RequestCanceller>().apply { element = requestcanceller!! }, vDeviceID, vsimmobile, vRequestID, it)
             while (CSPageDBOpenHelper.requestcancelrslt == "START") {
                 // Same polling as the continue task, but waiting on requestcancelrslt.
                 Thread.sleep(1)
@@ -2420,7 +2444,7 @@ class RequestFragmentK : Fragment() {
             CSPageDBOpenHelper.requestexistusersignrslt = "START"
         }, doInBackground = {
             // ... runs in Worker(Background) Thread
-            resexistusrsigninr!!.execute(visitormobile,videntityno)
+            waitForExistingUserSignIn(resexistusrsigninr!!, visitormobile, videntityno, it)
             while (CSPageDBOpenHelper.requestexistusersignrslt == "START") {
                 Thread.sleep(1)
             }

@@ -15,7 +15,7 @@ suspend fun waitForExistingUserSignIn(
     visitorMobile: String,
     identityNo: String,
     report: suspend (Int) -> Unit
-): String {
+): Any? {
     try {
         tester.vmobilenumber = visitorMobile
         tester.vverificationid = identityNo
@@ -45,7 +45,7 @@ suspend fun waitForNewUserAuth(
     authenticator: RequestNewUserAuthenticator,
     authCode: String,
     report: suspend (Int) -> Unit
-): String {
+): Any? {
     try {
         authenticator.vauthcode = authCode
         authenticator.join()

@@ -10,7 +10,7 @@ public class RequestItemsLoader extends Thread {
 
     public void run(){
 
-        String rslt;
+        Object rslt;
         try
         {
             //Initialize soap request

@@ -27,7 +27,7 @@ public class RequestItemsSender extends Thread {
 
     public void run(){
 
-        String rslt;
+        Object rslt;
         try
         {
             //Initialize soap request

@@ -604,7 +604,7 @@ public class RingtonePlayingService extends Service {
 		}
 		final double longitude = 48.79330000;
 		final double latitude = 15.94330000;
-		final double mGMTValue = 3.0;
+		final int mGMTValue = 3;
 
 		return tms.getDatePrayerTimes(year, month1, day,latitude
 				, longitude, mGMTValue)[0];

@@ -1,12 +1,14 @@
 package net.selsatix.selsatix.net;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
@@ -20,6 +22,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
+import androidx.core.app.ServiceCompat;
 import androidx.media.MediaSessionManager;
 import androidx.media.app.NotificationCompat;
 
@@ -216,6 +219,15 @@ public class RingtoneVMediaPlayerService extends Service implements
         Bitmap iconbm = BitmapFactory.decodeResource(getResources(), R.drawable.radiochannelm);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            mNM.createNotificationChannel(new NotificationChannel("selsatix_radio", getString(R.string.title), NotificationManager.IMPORTANCE_LOW));
+            notification_popup = new Notification.Builder(this, "selsatix_radio")
+                    .setContentTitle(getString(R.string.title))
+                    .setContentText(getString(R.string.radionotify))
+                    .setSmallIcon(android.R.drawable.stat_sys_headset)
+                    .setLargeIcon(iconbm)
+                    .build();
+            // The manifest declares this service with foregroundServiceType mediaPlayback.
+            ServiceCompat.startForeground(this, 2, notification_popup, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         }
         else
         {
@@ -242,6 +254,12 @@ public class RingtoneVMediaPlayerService extends Service implements
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The activity starts this service with startForegroundService from API 26 on, which
+        // requires startForeground within seconds; buildWaitNotification does it there. A sticky
+        // restart (null intent) is not such a start and is stopped below.
+        if (intent != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            buildWaitNotification();
+        }
         //An extra file passed with the intent
         try {
             if (intent.getExtras() != null){
@@ -407,6 +425,15 @@ public class RingtoneVMediaPlayerService extends Service implements
     }
     public void resumeradio () {
 
+        resumeMedia();
+    }
+    /**
+     * The bound activity's call. isexo only says which of its players had the stream (true: the
+     * ExoPlayer's AM stream, false: the MediaPlayer's FM one); this service plays either URL with
+     * its MediaPlayer, so only media is taken.
+     */
+    public void resumeradio (String media, boolean isexo) {
+        mediaFile = media;
         resumeMedia();
     }
 }
