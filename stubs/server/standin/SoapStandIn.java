@@ -35,8 +35,9 @@ import org.w3c.dom.Node;
  * Answers every operation the app calls on service.example and localguide.example, with the
  * reply shapes its Call*Soap classes and Deserialization read, from the data in stubs/data
  * (see StandInData). It also serves over GET the pictures and radio file its data hands out and
- * the season picture the app fetches from a fixed address, and takes one admin call,
- * POST /admin/order?id=..&status=.., that plays the business manager.
+ * the season picture the app fetches from a fixed address, and takes two admin calls:
+ * POST /admin/order?id=..&status=.., that plays the business manager, and GET /admin/sms?mobile=..,
+ * the sign-up code SendSMSAskCode made for that number.
  *
  * <p>HTTPS on the loopback address, port {@code standin.port} (443); key from
  * {@code standin.keystore} (target/standin.jks, password changeit); data from
@@ -141,6 +142,9 @@ public final class SoapStandIn {
             String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
             if (method.equals("POST") && path.endsWith(".asmx")) soap(ex, path);
             else if (method.equals("POST") && path.equals("/admin/order")) admin(ex);
+            // The SMS the real service would send: the last code for ?mobile=, readable by tests
+            // whose class loader holds another copy of this class.
+            else if (method.equals("GET") && path.equals("/admin/sms")) sms(ex);
             else if (method.equals("GET")) file(ex, path);
             else send(ex, 404, "text/plain", "not found");
         } catch (Exception e) {
@@ -186,6 +190,14 @@ public final class SoapStandIn {
         String order = q.containsKey("id") ? mData.admin(q) : null;
         if (order == null) send(ex, 404, "text/plain", "no such order");
         else send(ex, 200, "text/xml; charset=utf-8", order);
+    }
+
+    private void sms(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        String code = query == null ? null
+                : mData.code(URLDecoder.decode(query.replaceFirst("^mobile=", ""), StandardCharsets.UTF_8));
+        if (code == null) send(ex, 404, "text/plain", "no code");
+        else send(ex, 200, "text/plain", code);
     }
 
     private void soap(HttpExchange ex, String path) throws Exception {

@@ -336,7 +336,8 @@ final class StandInData {
     // ---- users ----
 
     synchronized Object sendCode(String mobile) {
-        String code = String.format("%06d", mRandom.nextInt(1_000_000));
+        // Locale.ROOT: the app may have made Arabic the JVM default, whose digits no one types.
+        String code = String.format(Locale.ROOT, "%06d", mRandom.nextInt(1_000_000));
         mCodes.put(mobile, code);
         System.out.println("standin: SMS code for " + mobile + " is " + code);
         return "true";
@@ -365,7 +366,8 @@ final class StandInData {
     /** CSUserStatics.SignStatus: 0 nothing, 1 code sent only, 2 other id, 3 same id. */
     synchronized Object signIn(String mobile, String verificationId) {
         String known = mUsers.get(mobile);
-        if (known != null) return known.equals(verificationId) ? "3" : "2";
+        // The app keeps only the number (AddMobileSIM), so it signs in again with an empty id.
+        if (known != null) return known.equals(verificationId) || verificationId.isEmpty() ? "3" : "2";
         return mCodes.containsKey(mobile) ? "1" : "0";
     }
 

@@ -7808,8 +7808,9 @@ public class CSPageDBOpenHelper {
     			db.execSQL("Delete from lrqavailableitems WHERE ID="+item.ItemID+";");
     			int selected =(item.selected==true)?1:0;
     			// Positional values: ItemID, RequestID, Arabic title, English title, Order,
-    			// Quantity, ItemPrice, Note, ItemModified, selected. They must follow the column
-    			// order of lrqavailableitems.
+    			// Quantity, ItemPrice, Note, ItemModified (in the pattern FrontCSRequestItems reads),
+    			// selected, and 0 for Region, which the items are not kept by. They must follow the
+    			// column order of lrqavailableitems.
     			db.execSQL("insert into lrqavailableitems SELECT "
     					+item.ItemID+","
     					+"?,"
@@ -7821,9 +7822,9 @@ public class CSPageDBOpenHelper {
     					+"?,"
     					+"?,"
     					+selected
-    					+";",
+    					+",0;",
     					new Object[]{String.valueOf(RequestID),String.valueOf(item.ItemArTitle),String.valueOf(item.ItemEnTitle),
-    					String.valueOf(item.Note),String.valueOf(item.ItemModified)});
+    					String.valueOf(item.Note),new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(item.ItemModified)});
 			}    		    		
     	}
     	catch (Exception ex)

@@ -15,6 +15,8 @@ public class CSSiteStaticsLoader extends Thread {
         } catch (Exception e) {
             RHomeActivityK.Companion.setSstrslt(e.toString());
         }
+        // RHomeActivity, the Java twin, waits on its own slot, so the result is handed on there too.
+        RHomeActivity.sstrslt = RHomeActivityK.Companion.getSstrslt();
     }
 
 }

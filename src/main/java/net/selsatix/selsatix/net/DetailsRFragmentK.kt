@@ -321,10 +321,15 @@ class DetailsRFragmentK : BaseFragment() {
         if(context is OnDetailsRFragmentKErrListener){
             this.errListener =context
         }
+        if (context is OnFragmentDeliveryListener) {
+            deliverylistener = context
+        }
     }
 
     override fun onDetach() {
         super.onDetach()
+        // The slide timer would go on moving the pager of a page that is gone.
+        if (::adsslidetimer.isInitialized) adsslidetimer.cancel()
     }
 
     private fun LoadDetailsData(regionArg:Int) {
@@ -509,6 +514,18 @@ class DetailsRFragmentK : BaseFragment() {
             gmfm = childFragmentManager
 
             btnPVRefresh = view.findViewById(R.id.btnPVRefresh)
+
+            btndeliveryservice = view.findViewById(R.id.btndeliveryservice)
+            btndeliverycontainer = view.findViewById(R.id.btndeliveryContainer)
+            // mPageName rather than pagename: the four-argument newInstance leaves pagename unset.
+            btndeliveryservice.setOnClickListener {
+                if (!DetectConnection.checkInternetConnection(it.context)) {
+                    swipeContainer.isRefreshing = false
+                    errListener.onDetailsRFragmentKErrListener()
+                    return@setOnClickListener
+                }
+                deliverylistener!!.onFragmentDeliveryListener(mPageName, mLang, mCategory, mChildCategory, region)
+            }
 
             tvPageviews = view.findViewById(R.id.tvPageviews)
             tvPageviewsDate = view.findViewById(R.id.tvPageviewsDate)
@@ -1060,6 +1077,7 @@ class DetailsRFragmentK : BaseFragment() {
                             // clears the image.
                             val picBitmap: Bitmap? = BitmapFactory.decodeStream(FileInputStream(picFile))
                             imgvPicture!!.setImageBitmap(picBitmap)
+                            imgvPicture!!.setOnClickListener { mListener!!.onDetailsRFragmentKZoomListener(picFile) }
                             picwait!!.setVisibility(View.GONE)
                             imgvPicture!!.setVisibility(View.VISIBLE)
                             // A shown picture replaces imgvPictureR.
@@ -1198,6 +1216,7 @@ class DetailsRFragmentK : BaseFragment() {
                 imgvPictureR.visibility = View.GONE
                 imgvPicture.visibility = View.VISIBLE
                 imgvPicture.setImageBitmap(bitmap)
+                imgvPicture.setOnClickListener { mListener!!.onDetailsRFragmentKZoomListener(file) }
             } catch (_: Exception) {
                 picwait.visibility = View.GONE
                 // The fallback depends on `WPageImagePath`. When it is empty, `PageImagePath` is
@@ -1993,6 +2012,7 @@ class DetailsRFragmentK : BaseFragment() {
     ) {
         // Any language other than "en" takes the Ar fields.
         val mlangm=GetCurrentLanguage()
+        btndeliverycontainer.visibility = if (detailso.HasDelivery) View.VISIBLE else View.GONE
         if (mlangm=="en") {
             tvTitle.text = detailso.PageEnTitle
             val openHours = detailso.EnOpenHours
@@ -3176,11 +3196,7 @@ class DetailsRFragmentK : BaseFragment() {
     }
 
     fun ADsSliderTimerK(vactivity: Activity): TimerTask {
-        return object : TimerTask() {
-            override fun run() {
-            }
-        }
-
+        return AdsSliderTimerTask(vactivity, this)
     }
 
     fun CallCHUpdateSingleADVPicTaskK(csdadsv: CSDetailsPageADS, detailsRFragmentv: DetailsRFragmentK, mregion: Int, onlineurlv: URL) {

@@ -105,15 +105,17 @@ public class HomeActivity extends BaseActivity {
                                     // to "" and ends the loop.
                                     load.join(); load.start(); while(rslt == "START") { try{ Thread.sleep(5); }catch (Exception er){ rslt = ""; } }
                                     // Any failure puts the rotation back at slot 1: a null result
-                                    // here, a result without four fields, or any exception,
+                                    // here, a result with fewer than four fields, or any exception,
                                     // including a non-numeric stored value in parseInt.
                                     if (rslt == null) { mobilepref.putString("mobileorder", String.valueOf(1)).commit(); return null; }
                                     String str = rslt.toString();   if (str != null) { String[] stmp = str.split("\\#");
-                                        // The result must split into exactly four '#' fields, in
-                                        // the same order as the fallback ads in onPageFinished.
+                                        // The first four '#' fields are in the same order as the
+                                        // fallback ads in onPageFinished. The service also sends the
+                                        // exchange tab's next order as a fifth field, which this
+                                        // screen does not need: it keeps its own 1..20 rotation.
                                         // Boolean.parseBoolean gives true only for "true" in any
                                         // case; anything else makes the ad external.
-                                        if(stmp.length == 4) { return new Advertisement(stmp[0],stmp[1],stmp[2],Boolean.parseBoolean(stmp[3])); }
+                                        if(stmp.length >= 4) { return new Advertisement(stmp[0],stmp[1],stmp[2],Boolean.parseBoolean(stmp[3])); }
                                         else mobilepref.putString("mobileorder", String.valueOf(1)).commit(); } }
         catch(Exception er){ mobilepref.putString("mobileorder", String.valueOf(1)).commit(); return null; }
         return null;

@@ -5,11 +5,15 @@ import kotlinx.coroutines.delay
 class IncreaseVisitsTaskKCoroutine{
 
     lateinit var ivtl: IncreaseVisitsLoader
-    lateinit var vitrslt: String
+    // IncreaseVisitsLoader leaves its reply in RHomeActivity.vitrslt, so that is the slot waited on.
+    var vitrslt: String
+        get() = RHomeActivity.vitrslt.toString()
+        set(value) { RHomeActivity.vitrslt = value }
 
     suspend operator fun invoke(function: suspend (Int) -> Unit): String {
         try {
             ivtl.join()
+            vitrslt = "START"
             ivtl.start()
         } catch (e: InterruptedException) {
             // An interrupt leaves an empty result, so the wait loop below does not run.

@@ -1,7 +1,7 @@
 package net.selsatix.selsatix.net;
 
 /**
- * Set mobileorder and lang before start(). The result goes to CSPageDBOpenHelper.advrslt.
+ * Set mobileorder and lang before start(). The result goes to HomeActivity.rslt, which LoadMainADV waits on.
  */
 public class Loader extends Thread {
 
@@ -14,9 +14,9 @@ public class Loader extends Thread {
 	 { 
 	  try {
 		   cs = new CallSoap();
-		   CSPageDBOpenHelper.advrslt=cs.Load(mobileorder,lang);
+		   HomeActivity.rslt=cs.Load(mobileorder,lang);
 		} catch (Exception e) {
-			CSPageDBOpenHelper.advrslt=e.toString();
+			HomeActivity.rslt=e.toString();
 		}
 	 } 
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +145,23 @@ public class MyRequestsFragment extends Fragment {
         mLayoutManager = new LinearLayoutManager(v.getContext());
 
         swipeContainer.setRefreshing(false);
+        mRecyclerView = (RecyclerView) v.findViewById(R.id.my_recycler_view);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        lrActivation = (LinearLayout) v.findViewById(R.id.lrActivation);
+        lnSearchTool = (LinearLayout) v.findViewById(R.id.lnSearchTool);
+        imgwholerefresh = (ImageView) v.findViewById(R.id.imgwholerefresh);
+        notecontainerscr = (NestedScrollView) v.findViewById(R.id.notecontainerscr);
+
+        // The number activated on a page's order screen (AddMobileSIM) and this device list the
+        // orders; fetchTimelineAsync polls them every 20 s.
+        db = new CSPageDBOpenHelper(getContext());
+        CSUserStatics statics = db.LoadUserStatics();
+        mobileactivated = statics != null;
+        if (mobileactivated) mobilenumber = statics.getMSIMMobile();
+        vDeviceID = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        // Rows show the title in the resources' language, the one a tap hands on.
+        flang = getString(R.string.currlang);
+        fetchTimelineAsync(0);
 
         return v;
     }
@@ -168,6 +186,9 @@ public class MyRequestsFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (context instanceof OnMyRequestsFragmentErrListener) {
+            mListener = (OnMyRequestsFragmentErrListener) context;
+        }
     }
 
     @Override
@@ -242,7 +263,7 @@ public class MyRequestsFragment extends Fragment {
                     public void run() {
                         // Runs on the Timer's background thread, which is why LoadMyRequestsData
                         // routes every view change through runOnUiThread.
-                        LoadMyRequestsData(getContext(), identityno, mobilenumber);
+                        LoadMyRequestsData(getContext(), vDeviceID, mobilenumber);
                     }
                 };
                 //first run after 1000ms, then every 20000ms

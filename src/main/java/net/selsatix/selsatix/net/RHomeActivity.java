@@ -4320,7 +4320,7 @@ public class RHomeActivity extends AppCompatActivity implements
                                 if (!currentfragmentlanguage.equals(lango))
                                     mFragmentAtPos.setValueAt(0, ContactusFragment.newInstance(lango));
                             // Each fragment kind has its own fixed id: tab 0 uses 0 and 10 to 28,
-                            // and tab 1 uses 1 and 31. Tabs 2 and 3 use 2 and 3. Because
+                            // tab 1 uses 1 and 31, tab 2 uses 2 and tab 3 uses 3 and 33. Because
                             // containsItem scans the whole array, an id reused at another position
                             // would still count as present.
                             fpiarray[0] = 11L;
@@ -4459,8 +4459,8 @@ public class RHomeActivity extends AppCompatActivity implements
                         ExchangeFragment fragment = ExchangeFragment.newInstance(lango);
                         mFragmentAtPos.setValueAt(2, fragment);
                     }
-                    // Tabs 2 and 3 always report the same id, so these pages are never replaced
-                    // through an id change.
+                    // Tab 2 always reports the same id, so its page is never replaced through an
+                    // id change.
                     fpiarray[2] = 2;
                     return mFragmentAtPos.valueAt(2);
                 case 3:
@@ -4470,7 +4470,9 @@ public class RHomeActivity extends AppCompatActivity implements
                         MyRequestsFragment fragment = MyRequestsFragment.newInstance();
                         mFragmentAtPos.setValueAt(3, fragment);
                     }
-                    fpiarray[3] = 3;
+                    // Like tab 1: an opened request (33) and my requests (3) differ in id, so
+                    // switching between them replaces the page.
+                    fpiarray[3] = tabFragmentCARF instanceof RequestFragment ? 33 : 3;
                     return mFragmentAtPos.valueAt(3);
             }
             // Positions outside 0 to 3 get no fragment.

@@ -126,8 +126,9 @@ class RHomeActivityK : AppCompatActivity()
     , DetailsRFragmentK.OnFragmentDeliveryListener
     , CSRequestItemsRecyclerViewDataAdapter.OnCSRequestRecyclerViewDataAdapterListener
     , CSRequestItemsRecyclerViewDataAdapter.OnCSRequestRecyclerViewDataAdapterErrListener
-    , RequestFragment.OnItemsRFragmentErListener
-    , RequestFragment.OnSMSVLDListener
+    , RequestFragmentK.OnItemsRFragmentErListener
+    , RequestFragmentK.OnSMSVLDListener
+    , MyRequestsFragment.OnMyRequestsFragmentErrListener
     , CSRequestRecyclerViewDataAdapter.OnCSRequestRecyclerViewDataAdapterListener
     , CSRequestRecyclerViewDataAdapter.OnCSRequestRecyclerViewDataAdapterErrListener
     , CSWAGRecyclerViewDataAdapter.OnCSWAGRecyclerViewDataAdapterListener
@@ -188,9 +189,9 @@ class RHomeActivityK : AppCompatActivity()
     var mediaserviceplayer: RingtoneVMediaPlayerService? = null
     // Chooses between starting and binding the service or resuming it directly in playAudio.
     private var serviceBound: Boolean = false
-    // Must be assigned before addBitmapToMemoryCache or getBitmapFromMemCache run, because both
-    // dereference it with !!.
-    private var mMemoryCache: LruCache<String, Bitmap>? = null
+    // Made here, because addBitmapToMemoryCache and getBitmapFromMemCache both dereference it
+    // with !!; one entry is enough for the season picture.
+    private var mMemoryCache: LruCache<String, Bitmap>? = LruCache(1)
     // This starts true, so the first pass can be told apart from later ones.
     var isfirsttime: Boolean = true
     // Default stream address, replaced when the site statistics return a non-empty RadioAM value.
@@ -371,8 +372,8 @@ class RHomeActivityK : AppCompatActivity()
         }
     }
 
-    override fun onSMSVLDListener(requestfragmenta: Fragment) {
-        val requestfragment = requestfragmenta as RequestFragment
+    override fun onSMSVLDListener(requestfragmenta: Fragment?) {
+        val requestfragment = requestfragmenta as RequestFragmentK
         // The receivers switch the fragment between mobile-number and activation-code entry.
         smsSentReceiver = SMSVLDSentReceiver(requestfragment, this)
         smsDeliveredReceiver = SMSVLDDeliveredReceiver(requestfragment, this)
@@ -423,6 +424,10 @@ class RHomeActivityK : AppCompatActivity()
         }
         snackNointernet.show()
     }
+    // The My requests tab reports as the order screen does.
+    override fun onMyRequestsFragmentErrListener() = onItemsRFragmentErListener()
+    override fun onMyRequestsFragmentErrListener(errcode: String?) = onItemsRFragmentErListener(errcode)
+
     /**
      * when no internet connection.
      */
@@ -1021,7 +1026,7 @@ class RHomeActivityK : AppCompatActivity()
        lang: String?
    ) {
        val fragpages: Fragment =
-           RequestFragment.newInstance(lang, requestid)
+           RequestFragmentK.newInstance(lang, requestid)
        val adap: MyPagerAdapter? =
            mViewPager!!.adapter as MyPagerAdapter?
        mFragmentAtPos.setValueAt(3, fragpages)
@@ -1246,7 +1251,7 @@ class RHomeActivityK : AppCompatActivity()
       chcategorya: String?,
       region: Int
     ) {
-        val nfragment: Fragment = RequestFragment.newInstance(pagename, lang, categorya, chcategorya, region)
+        val nfragment: Fragment = RequestFragmentK.newInstance(pagename, lang, categorya, chcategorya, region)
         val fragmentadapter = mViewPager!!.adapter as MyPagerAdapter?
         MyPagerAdapter.mFragmentAtPos.setValueAt(0, nfragment)
         fragmentadapter!!.createFragment(0)
@@ -1435,7 +1440,7 @@ class RHomeActivityK : AppCompatActivity()
                         }
                         3 -> {
                             val adptr = mViewPager.adapter as MyPagerAdapter?
-                            if(MyPagerAdapter.mFragmentAtPos.valueAt(3) is RequestFragment) {
+                            if(MyPagerAdapter.mFragmentAtPos.valueAt(3) is RequestFragmentK) {
                                 MyPagerAdapter.mFragmentAtPos.setValueAt(3, MyRequestsFragment.newInstance())
                                 adptr!!.createFragment(3)
                                 adptr.notifyItemChanged(3)
@@ -2230,15 +2235,17 @@ class RHomeActivityK : AppCompatActivity()
         var IVResult: Any? = null
         var result: Any? = null
 
-        // IVResult is set in onPreExecute, and doInBackground only reads it. A null IVResult
-        // yields "false", anything else yields "START".
+        // IVResult is set in onPreExecute; doInBackground starts it through
+        // IncreaseVisitsTaskKCoroutine and waits for the reply.
         lifecycleScope.executeAsyncTask(
             onPreExecute = {
                 IVResult = IncreaseVisitsLoader()
                 result = "START"
             },
             doInBackground = {
-                if (IVResult == null) "false" else result.toString()
+                val task = IncreaseVisitsTaskKCoroutine()
+                task.ivtl = IVResult as IncreaseVisitsLoader
+                task(it)
             },
             onPostExecute = {
                 try {
@@ -3480,14 +3487,14 @@ class RHomeActivityK : AppCompatActivity()
                                 }
                                 fpiarray[0] = 14
                             }
-                            "RequestFragment" -> {
+                            "RequestFragmentK" -> {
                                 if (currentfragmentlang != firstlang) {
                                     // Rebuilding needs the saved page name together with both
                                     // category names, so those keys must be kept up to date while
                                     // navigating.
                                     mFragmentAtPos.setValueAt(
                                         0,
-                                        RequestFragment.newInstance(
+                                        RequestFragmentK.newInstance(
                                             pagename,
                                             firstlang,
                                             categoryname,
@@ -3623,7 +3630,9 @@ class RHomeActivityK : AppCompatActivity()
                     if (mFragmentAtPos.valueAt(3) == null) {
                         mFragmentAtPos.setValueAt(3, MyRequestsFragment.newInstance())
                     }
-                    fpiarray[3] = 3
+                    // A request opened from the list is a page kind of its own (32), so that the
+                    // pager swaps it in, and swaps the list back later.
+                    fpiarray[3] = if (mFragmentAtPos.valueAt(3) is RequestFragmentK) 32 else 3
                     return mFragmentAtPos.valueAt(3)
                 }
                 else -> throw Exception("NO Fragment Returned")

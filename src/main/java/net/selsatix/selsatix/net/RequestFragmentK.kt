@@ -222,7 +222,8 @@ class RequestFragmentK : Fragment() {
     lateinit var cPrefs: SharedPreferences
     lateinit var cEditor: SharedPreferences.Editor
     lateinit var mSecondName: String
-    lateinit var mThirdName: String
+    // Only an in-advance continue reads a third name; a send passes it as it stands.
+    var mThirdName: String = ""
     lateinit var mLastName: String
     lateinit var mFirstName: String
     lateinit var mAddress: String
@@ -512,6 +513,8 @@ class RequestFragmentK : Fragment() {
         rcvRequestItemsrdo = view.findViewById(R.id.rcvRequestItemsrdo)
 
         db = CSPageDBOpenHelper(context)
+        // The sign-in at start checks for an open request with the device id, before any button sets it.
+        vDeviceID = Settings.Secure.getString(view.context.contentResolver, Settings.Secure.ANDROID_ID)
 
         lnSearchTool = view.findViewById(R.id.lnSearchTool)
         sv = view.findViewById(R.id.mSearch)
@@ -1281,20 +1284,20 @@ class RequestFragmentK : Fragment() {
             },
             doInBackground = { waitForNewUserAuth(authenticator!!, authcode, it) },
             onPostExecute = {
-                signedIn = it is CSUserStatics
+                // The reply carries the user's statics as elements (CSUserStatics' private fields
+                // can't be filled by Deserialization); a wrong code gives an empty element.
+                signedIn = it is SoapObject && it.propertyCount > 0
                 if (signedIn) {
                     lrActivation.visibility = View.GONE
-                    val u = it as CSUserStatics
-                    identityno = u.mVerificationID
-                    mobilenumber = u.msimMobile
-
-                    // The timer is created only once, so signing in again does not add a second
-                    // 20-second schedule.
-                    if (requestsdataTimer == null) {
-                        requestsdataTimer = Timer()
-                        val stt = AuthNewUserRequestDataTask(this)
-                        requestsdataTimer!!.schedule(stt, 1000, 20000) // first run after 1 s, then every 20 s
-                    }
+                    val u = it as SoapObject
+                    identityno = u.getPrimitiveProperty("mverificatioinid").toString()
+                    mobilenumber = u.getPrimitiveProperty("msimmobile").toString()
+                    // Stored so LoadUserStatics finds the user next time; then signed in as a
+                    // known user, which goes on to this page's request or items.
+                    msimmobile = mobilenumber
+                    db.AddMobileSIM(mobilenumber)
+                    mobileactivated = true
+                    ExistingUserSignInTaskK(identityno, mobilenumber)
 
                 } else {
 
@@ -2449,8 +2452,9 @@ class RequestFragmentK : Fragment() {
                 Thread.sleep(1)
             }
             return@executeAsyncTask CSPageDBOpenHelper.requestexistusersignrslt
-        }, onPostExecute = { result: Any ->
-            // runs in Main Thread
+        }, onPostExecute = { reply: Any ->
+            // runs in Main Thread; the worker leaves the SignStatus code as text
+            val result = reply.toString().toIntOrNull()
             if (result == 0) {
                 lnEnterActivation.visibility = View.GONE
                 lnEntermobileno.visibility = View.VISIBLE

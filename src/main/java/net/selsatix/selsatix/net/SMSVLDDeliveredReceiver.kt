@@ -11,7 +11,7 @@ import android.widget.Toast
  * Handles the delivery report. On delivery, simmobile takes the stored number. On cancel,
  * simmobile is cleared and number entry is shown again.
  */
-class SMSVLDDeliveredReceiver(private val requestFragment: RequestFragment, private val activity: RHomeActivityK) : BroadcastReceiver() {
+class SMSVLDDeliveredReceiver(private val requestFragment: RequestFragmentK, private val activity: RHomeActivityK) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (resultCode) {
             Activity.RESULT_OK -> {

@@ -12,7 +12,7 @@ import android.widget.Toast
  * Handles the sent status of the SMS. Success shows the activation entry and hides the mobile
  * number entry. Each listed failure does the reverse and shows its own error toast.
  */
-class SMSVLDSentReceiver(private val requestFragment: RequestFragment, private val activity: RHomeActivityK) : BroadcastReceiver() {
+class SMSVLDSentReceiver(private val requestFragment: RequestFragmentK, private val activity: RHomeActivityK) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Result codes not listed here leave the layout unchanged and show no toast.
         when (resultCode) {

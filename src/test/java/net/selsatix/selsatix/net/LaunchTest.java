@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,15 @@ import org.robolectric.shadows.ShadowLooper;
 /** J1/J2: the language chooser on the first start, the home screen with its four tabs after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    private ActivityController<RHomeActivityK> mHome;
+
+    // The home screen's pager keeps its fragments in a static slot: a home left alive would take the next test's.
+    @After
+    public void tearDown() {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void firstStartChoosesEnglishAndOpensTheFourTabHome() {
@@ -36,9 +46,9 @@ public class LaunchTest {
         assertEquals("en", PreferenceManager.getDefaultSharedPreferences(chooser).getString("firstlang", ""));
         assertTrue(chooser.isFinishing());
 
-        ActivityController<RHomeActivityK> controller = Robolectric.buildActivity(RHomeActivityK.class, home).setup();
+        mHome = Robolectric.buildActivity(RHomeActivityK.class, home).setup();
         ShadowLooper.idleMainLooper();
-        RHomeActivityK activity = controller.get();
+        RHomeActivityK activity = mHome.get();
         assertEquals(4, ((ViewPager2) activity.findViewById(R.id.pager)).getAdapter().getItemCount());
         assertEquals(4, ((TabLayout) activity.findViewById(R.id.sliding_tabs)).getTabCount());
     }
