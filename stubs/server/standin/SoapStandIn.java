@@ -35,9 +35,11 @@ import org.w3c.dom.Node;
  * Answers every operation the app calls on service.example and localguide.example, with the
  * reply shapes its Call*Soap classes and Deserialization read, from the data in stubs/data
  * (see StandInData). It also serves over GET the pictures and radio file its data hands out and
- * the season picture the app fetches from a fixed address, and takes two admin calls:
- * POST /admin/order?id=..&status=.., that plays the business manager, and GET /admin/sms?mobile=..,
- * the sign-up code SendSMSAskCode made for that number.
+ * the season picture the app fetches from a fixed address, and takes three admin calls:
+ * POST /admin/order?id=..&status=.., that plays the business manager, GET /admin/sms?mobile=..,
+ * the sign-up code SendSMSAskCode made for that number, and POST /admin/stats?accept=false&LastNewsLink=..,
+ * that makes IncreaseVisitsOnly answer "false" and replaces GetSiteStaticsCB fields (no query
+ * restores the seed's).
  *
  * <p>HTTPS on the loopback address, port {@code standin.port} (443); key from
  * {@code standin.keystore} (target/standin.jks, password changeit); data from
@@ -142,6 +144,7 @@ public final class SoapStandIn {
             String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
             if (method.equals("POST") && path.endsWith(".asmx")) soap(ex, path);
             else if (method.equals("POST") && path.equals("/admin/order")) admin(ex);
+            else if (method.equals("POST") && path.equals("/admin/stats")) admin(ex);
             // The SMS the real service would send: the last code for ?mobile=, readable by tests
             // whose class loader holds another copy of this class.
             else if (method.equals("GET") && path.equals("/admin/sms")) sms(ex);
@@ -187,6 +190,11 @@ public final class SoapStandIn {
                 int eq = pair.indexOf('=');
                 if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        if (ex.getRequestURI().getPath().equals("/admin/stats")) {
+            mData.stats(q);
+            send(ex, 200, "text/plain", "ok");
+            return;
+        }
         String order = q.containsKey("id") ? mData.admin(q) : null;
         if (order == null) send(ex, 404, "text/plain", "no such order");
         else send(ex, 200, "text/xml; charset=utf-8", order);

@@ -63,6 +63,8 @@ final class StandInData {
     private final List<Map<String, String>> mAdverts = new ArrayList<>();
     private Map<String, String> mStats, mExchange, mPrayers;
     private int mVisits;
+    // Set by POST /admin/stats: stats fields replaced in the reply, and "accept" for IncreaseVisitsOnly.
+    private final Map<String, String> mStatsSet = new HashMap<>();
     private final Map<String, Integer> mViews = new HashMap<>();
     private final Map<String, String> mCodes = new LinkedHashMap<>();
     private final Map<String, String> mUsers = new HashMap<>();
@@ -302,11 +304,13 @@ final class StandInData {
     synchronized Object siteStatics() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : mStats.entrySet())
-            el(sb, e.getKey(), e.getKey().equals("VisitsCount") ? String.valueOf(mVisits) : e.getValue());
+            el(sb, e.getKey(), e.getKey().equals("VisitsCount") ? String.valueOf(mVisits)
+                    : mStatsSet.getOrDefault(e.getKey(), e.getValue()));
         return new Xml(sb.toString());
     }
 
     synchronized Object increaseVisits() {
+        if ("false".equals(mStatsSet.get("accept"))) return "false";
         mVisits++;
         return "true";
     }
@@ -589,6 +593,12 @@ final class StandInData {
         el(sb, "OmqiAcc", acc[2]);
         el(sb, "BsiriAcc", acc[3]);
         return new Xml(sb.toString());
+    }
+
+    /** Replaces stats fields or the visit reply (accept=false); no values restores the seed's. */
+    synchronized void stats(Map<String, String> q) {
+        if (q.isEmpty()) mStatsSet.clear();
+        else mStatsSet.putAll(q);
     }
 
     /**

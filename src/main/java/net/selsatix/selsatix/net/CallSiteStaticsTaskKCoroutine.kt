@@ -25,7 +25,7 @@ class CallSiteStaticsTaskKCoroutine{
             RHomeActivityK.sstrslt = ""
         }
 
-        // Progress goes to 50, then to 100 a second later; the returned string is whatever sstrslt
+        // Progress goes to 50, then to 100 a second later; the returned value is whatever sstrslt
         // then holds.
         function(50)
         delay(1000)

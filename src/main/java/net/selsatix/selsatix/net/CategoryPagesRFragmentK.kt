@@ -236,7 +236,7 @@ class CategoryPagesRFragmentK : Fragment() {
                     swipeContainer.isRefreshing = false
                     clongitude = location.longitude
                     clatitude = location.latitude
-                    // The coordinates are stored before sorting because LocationComparator is
+                    // The coordinates are stored before sorting because the comparator is
                     // given this fragment, not the values. The sort reorders the list of whichever
                     // adapter is currently attached.
                     Collections.sort(

@@ -472,7 +472,7 @@ class DetailsRFragmentK : BaseFragment() {
             pageviewsLoader = PageviewsLoader()
             dbv = db
             pageviewsStatus = "START"
-            // CallPageViewsOnlyKLambda waits while pgvrslt holds this marker
+            // CallPageViewsOnlyKLambda waits while pgvrslt holds this marker.
             pgvrslt = "START"
             regionInt = regionstrv.toInt()
             mpagename = pagenamev

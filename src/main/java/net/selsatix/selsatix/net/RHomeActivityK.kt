@@ -2,7 +2,6 @@ package net.selsatix.selsatix.net
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
-import android.app.Activity
 import android.app.ActivityManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -25,7 +24,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.os.PowerManager
-import android.telephony.SmsManager
 import android.util.Log
 import android.util.LruCache
 import android.view.Gravity
@@ -2233,14 +2231,12 @@ class RHomeActivityK : AppCompatActivity()
 
     private fun IncreaseVisitsTaskK() {
         var IVResult: Any? = null
-        var result: Any? = null
 
         // IVResult is set in onPreExecute; doInBackground starts it through
         // IncreaseVisitsTaskKCoroutine and waits for the reply.
         lifecycleScope.executeAsyncTask(
             onPreExecute = {
                 IVResult = IncreaseVisitsLoader()
-                result = "START"
             },
             doInBackground = {
                 val task = IncreaseVisitsTaskKCoroutine()

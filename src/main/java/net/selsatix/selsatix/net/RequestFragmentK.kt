@@ -97,7 +97,6 @@ class RequestFragmentK : Fragment() {
      * replaced with a new instance before it is scheduled again.
      */
     var requestdataTimer: Timer? = null
-    lateinit var requestsdataTimer: Timer
 
     /**
      * An IntentSenderRequest launches an IntentSender and returns its result through this
@@ -1269,8 +1268,8 @@ class RequestFragmentK : Fragment() {
     }
 
     /**
-     * Starts activation of a new user with the given code. A CSUserStatics result signs the user
-     * in; any other result counts as a failure and extends the block time.
+     * Starts activation of a new user with the given code. A reply carrying the user's statics
+     * signs the user in; any other result counts as a failure and extends the block time.
      */
     fun authNewUserTaskK(authcode: String) {
 

@@ -165,6 +165,20 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    public void anExternalAdvertLinkOpensTheBrowser() throws Exception {
+        ExchangeFragmentK page = openExchangePage("en");
+        waitForAdvert(page, "Al Safa breakfast");
+        // The stand-in's adverts are all internal: an outside one as a reply would give it.
+        page.adv = new Advertisement("Spring sale", "https://localguide.example/img/c3.jpg", "https://www.shop.example/sale", false);
+
+        assertTrue(shadowOf(page.advWebView).getWebViewClient().shouldOverrideUrlLoading(page.advWebView,
+                "https://www.shop.example/sale"));
+        Intent open = shadowOf(mHome).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://www.shop.example/sale", open.getDataString());
+    }
+
+    @Test
     public void aBadAdvertReplyShowsThePlaceholderAndRestartsTheRotation() throws Exception {
         mApp.getSharedPreferences("mobileorderlabel", 0).edit().putString("emobileorder", "3").putString("advprevlang", "en").commit();
         // The service is reached but its certificate is trusted by nothing: the loader's reply is the error text.

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -54,10 +56,18 @@ public class HomeJobsTest {
 
     // Screens left running would answer their loaders in the next test, through the pager's shared slots.
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> c : mStarted) {
             c.pause().stop().destroy();
         }
+        standInStats("");
+    }
+
+    // The stand-in's switch over its statistics reply and visit count; an empty query restores the seed's.
+    private static void standInStats(String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://service.example/admin/stats" + query).openConnection();
+        c.setRequestMethod("POST");
+        c.getInputStream().close();
     }
 
     // The launcher's choice (J1), then the home screen it starts.
@@ -307,6 +317,29 @@ public class HomeJobsTest {
         assertEquals("news", details.getArguments().getString("Category"));
         assertEquals("cars", details.getArguments().getString("ChildCategory"));
         assertEquals(16, RHomeActivityK.MyPagerAdapter.Companion.getNewspfarray());
+    }
+
+    @Test
+    public void aNewsLinkOutsideTheNewsPortalOpensTheBrowser() throws Exception {
+        standInStats("?LastNewsLink=https://www.othernews.example/story/12");
+        RHomeActivityK a = home("en").get();
+        waitFor(() -> text(a, R.id.lastnewsval).length() > 0);
+
+        a.findViewById(R.id.lnlastnews).performClick();
+
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://www.othernews.example/story/12", open.getDataString());
+    }
+
+    @Test
+    public void aVisitTheServiceRefusesShowsTheFailureMessage() throws Exception {
+        standInStats("?accept=false");
+        RHomeActivityK a = home("en").get();
+
+        waitFor(() -> a.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(a.getString(R.string.increasevfailed),
+                text(a, com.google.android.material.R.id.snackbar_text));
     }
 
     @Test

@@ -293,6 +293,19 @@ public class JavaTwinsTest {
     }
 
     @Test
+    public void anExternalAdvertOfThePortalOpensTheBrowser() {
+        HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        WebView adv = h.findViewById(R.id.advWebView);
+        // The stand-in's adverts are all internal: an outside one as a reply would give it.
+        h.adv = new Advertisement("Spring sale", "https://localguide.example/img/c3.jpg", "https://www.shop.example/sale", false);
+
+        assertTrue(client(adv).shouldOverrideUrlLoading(adv, "https://www.shop.example/sale"));
+        Intent open = shadowOf(h).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://www.shop.example/sale", open.getDataString());
+    }
+
+    @Test
     public void aPortalContentPageIsSharedToWhatsAppAndTwitter() {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebView main = h.findViewById(R.id.mainWebView);
