@@ -4,11 +4,11 @@ import android.location.Location
 
 import java.util.Comparator
 
-// Orders pages by their distance from the fragment's current location; both list fragments sort with it.
-class CHCategoryPagesRFragmentKLocationComparator(private val clatitude: () -> Double, private val clongitude: () -> Double) : Comparator<CSPage>{
-  constructor(fragment: CHCategoryPagesRFragmentK) : this({ fragment.clatitude }, { fragment.clongitude })
-  constructor(fragment: CategoryPagesRFragmentK) : this({ fragment.clatitude }, { fragment.clongitude })
-
+// Orders pages by their distance from the fragment's current location.
+class CHCategoryPagesRFragmentKLocationComparator(private val fragment: CHCategoryPagesRFragmentK) : Comparator<CSPage>{
+  // CategoryPagesRFragmentK sorts with it too: its coordinates, stored just before, are copied into a
+  // detached fragment that serves as the one the primary constructor reads.
+  constructor(fragment: CategoryPagesRFragmentK) : this(CHCategoryPagesRFragmentK().also { it.clatitude = fragment.clatitude; it.clongitude = fragment.clongitude })
   /**
    * Distances are recomputed on every comparison, and the current coordinates are read each time.
    */
@@ -18,14 +18,14 @@ class CHCategoryPagesRFragmentKLocationComparator(private val clatitude: () -> D
     Location.distanceBetween(
       p1.Latitude,
       p1.Longitude,
-      clatitude(),
-      clongitude(),
+      fragment.clatitude,
+      fragment.clongitude,
       distance1)
     Location.distanceBetween(
     p2.Latitude,
     p2.Longitude,
-    clatitude(),
-    clongitude(),
+    fragment.clatitude,
+    fragment.clongitude,
     distance2)
     // distanceBetween gives metres, so nearer pages sort first. Changing the coordinates mid-sort
     // makes the order inconsistent.

@@ -72,6 +72,7 @@ public class CSPageDBOpenHelper {
      * These result fields are process-wide and hold whatever the last writer stored. Only csprslt
      * is written in this class.
      */
+    public static String advrslt = "";
     public static Object requestexistusersignrslt;
     public static String requestcancelrslt = "";
     public static  String requestsmsaskcoderslt = "";

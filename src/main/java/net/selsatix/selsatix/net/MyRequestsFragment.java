@@ -66,6 +66,7 @@ public class MyRequestsFragment extends Fragment {
     public SwipeRefreshLayout swipeContainer;
     private LinearLayoutManager mLayoutManager;
     private boolean isDataLoaded;
+    String identityno;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     int requestid;
     String msimmobile="";
