@@ -451,8 +451,8 @@ final class StandInData {
     }
 
     /**
-     * Stores a new order (status New, paid by hand) with the visitor's items; delivery is asked
-     * for by a non-empty address, and then the page's transport cost applies.
+     * Stores a new order (status New, paid by hand) with the visitor's items; when the app asks
+     * for delivery, the page's transport cost applies.
      */
     synchronized Object save(String mobile, String device, String[] names, String pageName, double total,
                              boolean trace, String address, String lon, String lat,
@@ -470,7 +470,7 @@ final class StandInData {
         o.mAddress = address;
         o.mLon = lon;
         o.mLat = lat;
-        o.mMTransport = !address.isEmpty();
+        o.mMTransport = trace;
         o.mTransportCost = o.mMTransport ? Double.parseDouble(p.getOrDefault("transport", "0")) : 0;
         o.mAdded = o.mModified = o.mExpected = new Date();
         for (Map<String, String> it : items) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
             ritemsend.element.pagename = this.mpagename
             ritemsend.element.sentritems = request.SelectedItems
             ritemsend.element.totalcost = request.TotalCost
+            ritemsend.element.transortrace = request.VTransport
             ritemsend.element.vDeviceID = request.VDeviceID
             ritemsend.element.vmobilenumber = request.VisitorMobile
             ritemsend.element.latitude = request.Latitude

@@ -139,10 +139,10 @@ public class Deserialization {
                         f.set(toDeserialize, timestamp);
                     }
 
-                } else if (f.getType().getName().equals(Boolean.class.getName())) {
+                } else if (f.getType().getName().equals(Boolean.class.getName()) || f.getType().getName().equals(boolean.class.getName())) {
                 	
-                    // Only boxed Boolean matches here. parseBoolean gives true only for "true" in
-                    // any case. Any other text gives false.
+                    // Boolean and boolean fields both land here. parseBoolean gives true only for
+                    // "true" in any case. Any other text gives false.
                     f.set(toDeserialize, Boolean.parseBoolean(obj.getProperty(f.getName()).toString()));
 
                 }else if (List.class.isAssignableFrom(f.getType())){

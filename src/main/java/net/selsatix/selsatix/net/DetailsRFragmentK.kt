@@ -45,6 +45,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -884,7 +885,9 @@ class DetailsRFragmentK : BaseFragment() {
                     // decode branch applies whenever the width is under 1500.
                     val fileLength: Int = conn.getContentLength()
 
-                    istr = conn.getInputStream()
+                    // The connection has one stream: it is kept from its start, so that the
+                    // picture is decoded from there after its bounds are read.
+                    istr = BufferedInputStream(conn.getInputStream()).apply { mark(Int.MAX_VALUE) }
                     // Read only the image bounds first
                     val options: BitmapFactory.Options = BitmapFactory.Options()
                     options.inJustDecodeBounds = true
@@ -893,6 +896,7 @@ class DetailsRFragmentK : BaseFragment() {
                     // the bounds can't be read, outWidth is -1 and takes the first range, so flag
                     // becomes 8.
                     BitmapFactory.decodeStream(istr, null, options)
+                    istr.reset()
 
                     // Choose a sample size from the image width
                     if (options.outWidth <= 144) {
@@ -920,34 +924,24 @@ class DetailsRFragmentK : BaseFragment() {
 
                     // Decode directly or with the sample size, depending on file size and width
                     if (fileLength < 1000000 && options.outWidth < 1500) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr)
                     } else if (fileLength in 1000000..3499999 && options.outWidth in 1000..1499) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr)
                     } else if (fileLength in 3500000..4499999 && options.outWidth in 1500..1999) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr)
                     } else if (fileLength in 4500000..7499999 && options.outWidth in 2000..2499) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     } else if (fileLength in 7500000..9999999 && options.outWidth in 2500..2999) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     } else if (fileLength in 10000000..12999999 && options.outWidth in 3000..3499) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     } else if(fileLength in 13000000..15999999 && options.outWidth in 3500..3999) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     } else if (fileLength in 16000000..19999999 && options.outWidth in 4000..4499) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     } else if (fileLength in 20000000..24999999 && options.outWidth in 4500..4999) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     } else if (fileLength >= 25000000 && options.outWidth >= 5000) {
-                        istr = conn.getInputStream()
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     }
                     else

@@ -194,6 +194,11 @@ public class MyRequestsFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // The poll would go on asking for the activity of a screen that is gone.
+        if (requestsdataTimer != null) {
+            requestsdataTimer.cancel();
+            requestsdataTimer = null;
+        }
     }
 
     /**

@@ -962,11 +962,11 @@ class RHomeActivityK : AppCompatActivity()
            val WPage_imageURL = arrayOfNulls<URL>(1)
            try {
                val imagePath: String = pageo.WPageImagePath
-               if (imagePath.length == 0) throw Exception("path is null")
+               if (imagePath.length == 0) throw MalformedURLException("path is null")
                WPage_imageURL[0] = URL(pageo.WPageImagePath)
            } catch (eq: MalformedURLException) {
-               // On a malformed path the user sees itemerror1 and the method returns, so the
-               // refresh indicator is never started and no task runs.
+               // On an empty or malformed path the user sees itemerror1 and the method returns, so
+               // the refresh indicator is never started and no task runs.
                WPage_imageURL[0] = null
                val snackbar: Snackbar = Snackbar.make(
                    findViewById<View>(R.id.notecontainer),
@@ -994,7 +994,7 @@ class RHomeActivityK : AppCompatActivity()
            val WPage_imageURL = arrayOfNulls<URL>(1)
            try {
                val imagePath: String = pageo.WPageImagePath
-               if (imagePath.length == 0) throw Exception("path is null")
+               if (imagePath.length == 0) throw MalformedURLException("path is null")
                WPage_imageURL[0] = URL(pageo.WPageImagePath)
            } catch (eq: MalformedURLException) {
                WPage_imageURL[0] = null

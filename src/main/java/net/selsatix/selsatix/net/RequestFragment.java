@@ -1721,6 +1721,7 @@ public class RequestFragment extends Fragment {
                     ritemsend.pagename = mpagename;
                     ritemsend.sentritems = mcsntreq.SelectedItems;
                     ritemsend.totalcost = mcsntreq.TotalCost;
+                    ritemsend.transortrace = mcsntreq.VTransport;
                     ritemsend.vDeviceID = mcsntreq.VDeviceID;
                     ritemsend.vmobilenumber = mcsntreq.VisitorMobile;
                     ritemsend.latitude = mcsntreq.Latitude;

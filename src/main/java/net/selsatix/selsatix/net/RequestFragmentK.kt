@@ -1048,6 +1048,9 @@ class RequestFragmentK : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
+        // The request's poll would go on reading the view of a screen that is gone.
+        requestdataTimer?.cancel()
+        requestdataTimer = null
     }
 
     private fun LoadRequest(contextpass: Context, mpagename: String): CSSentRequest {
@@ -2029,11 +2032,15 @@ class RequestFragmentK : Fragment() {
                     val mDesC = Deserialization()
                     mDesC.SoapDeserialize(newrequest, (it as SoapObject))
                     dbv.UpdateRequestTable(newrequest)
+                    // A request opened by its ID has no page or stored items until this reply.
+                    this.mpagename = newrequest.PageName
+                    if (newrequest.SelectedItems.size > 0) {
+                        dbv.UpdateSRequestItems(newrequest.SelectedItems, newrequest.ID)
+                    }
                     editFormLayout.visibility = View.GONE
                     rdoFormLayout.visibility = View.VISIBLE
-                    // The list is read back from the local database by request ID rather than
-                    // taken from the reply, so it shows the rows that UpdateSRequestItems stored
-                    // when the request was sent.
+                    // The list is read back from the local database by request ID, where the
+                    // reply's items are now stored as a sent request's are.
                     iAdapterrdo = SRequestItemsRecyclerViewDataAdapter(dbv.FrontSRequestItems(newrequest.ID),
                         mpagename,
                         arlang,
@@ -2477,21 +2484,10 @@ class RequestFragmentK : Fragment() {
                     rdoFormLayout.visibility = View.VISIBLE
                     editFormLayout.visibility = View.GONE
 
-                    if (requestdataTimer == null) {
-                        requestdataTimer = Timer()
-                        val refresh_task: TimerTask = object : TimerTask() {
-                            override fun run() {
-                                LoadSItemsData(frgmnt.activity as Context?, mRequestID)
-                            }
-                        }
-                        // Reloads items after 1000 ms, then every 20000 ms, on the Timer thread.
-                        requestdataTimer!!.schedule(refresh_task, 1000, 20000)
-                    }
-
-                    // Loads once right away, so the list does not wait for the timer's first run.
-                    LoadSItemsData(frgmnt.activity as Context?, mRequestID)
-
-                    isDataLoaded = true
+                    // A request opened by its ID (a tap in My requests) takes the request-id path:
+                    // its stored items at once, then its status from the poll, whose first reply
+                    // also gives its page.
+                    setupActionView(requireContext(), db, mRequestID.toString(), "")
                 } else if (mpagename != null) {
                     // An empty page name cannot be looked up, so report an error instead of
                     // checking for a request.

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,6 +151,7 @@ public class DetailsJobsTest {
     // J19
     // J19
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPageNotYetStoredIsFetchedStoredAndShown() throws Exception {
         DetailsRFragmentK page = openFetched("alsafa-restaurant", "01/10/2024 09:15:00", "resturant", "");
 
@@ -160,6 +162,7 @@ public class DetailsJobsTest {
         assertEquals("05123456", text(page.tvPhone));
         assertEquals("+967770000001", text(page.tvMobile));
         assertEquals(View.VISIBLE, page.btndeliverycontainer.getVisibility());
+        HomePage.assertShownUnderTheHeader(mHome, page.tvTitle);
         assertEquals("Al Safa Restaurant", mDb.FrontCSDetails("alsafa-restaurant", 1).PageEnTitle);
         CSDetailsPageAddi addi = mDb.FrontCSAdditionals("alsafa-restaurant", 1);
         assertTrue(addi.PageViews > 0);

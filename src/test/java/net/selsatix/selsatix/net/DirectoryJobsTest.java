@@ -31,6 +31,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -227,6 +228,7 @@ public class DirectoryJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void businessListShowsTheCacheThenStoresTheNewerPagesWithPictures() throws Exception {
         // One page already cached: the window sent is its date, so the stand-in leaves it out.
         new CSPageDBOpenHelper(mApp).UpdateCSPageTable(
@@ -248,6 +250,7 @@ public class DirectoryJobsTest {
         assertEquals(new File(mApp.getFilesDir(), "Dirdata"), picture.getParentFile());
         assertTrue(picture.length() > 0);
         assertEquals("https://service.example/img/c3.jpg", rows.get(0).WPageImagePath);
+        HomePage.assertShownUnderTheHeader(mHome, list.mRecyclerView.getChildAt(0));
     }
 
     @Test
@@ -426,10 +429,20 @@ public class DirectoryJobsTest {
     public void reDownloadingARowPictureStoresTheNewFile() throws Exception {
         CSPageDBOpenHelper db = new CSPageDBOpenHelper(mApp);
         db.UpdateCSPageTable(page("palm-kitchen", "Palm Kitchen", "2024-03-05 18:05:00", "", 0, 0, 0, 0), "resturant");
+        CSPage noPicture = page("fort-cafe", "Fort Cafe", "2023-08-01 12:00:00", "", 0, 0, 0, 0);
+        noPicture.WPageImagePath = "";
+        db.UpdateCSPageTable(noPicture, "resturant");
         online(false);
         startHome();
         CategoryPagesRFragmentK list = (CategoryPagesRFragmentK) open(R.id.btnResturant);
         online(true);
+
+        // A page with no picture online: the tap says the row can't be updated.
+        list.mRecyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.cspaged_view_image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(snackbars().contains(mApp.getString(R.string.itemerror1)));
+        assertFalse(list.swipeContainer.isRefreshing());
+
         View row = list.mRecyclerView.getLayoutManager().findViewByPosition(0);
 
         row.findViewById(R.id.cspaged_view_image).performClick();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -103,6 +104,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pricesAreShownAndCachedAndTheShopTitleOpensTheShop() throws Exception {
         ExchangeFragmentK page = openExchangePage("en");
         waitForAdvert(page, "Al Safa breakfast");
@@ -113,6 +115,7 @@ public class ExchangeJobsTest {
         String cached = mApp.getSharedPreferences("todayexchange", 0).getString("todayexchange", "");
         assertTrue(cached, cached.startsWith("صرافة الوادي#Wadi Exchange#"));
         assertTrue(cached, cached.endsWith("#140.5#141.2#530#533#wadi-exchange"));
+        HomePage.assertShownUnderTheHeader(mHome, page.ExchangeShopTitle);
 
         page.ExchangeShopTitle.performClick();
         ShadowLooper.idleMainLooper();

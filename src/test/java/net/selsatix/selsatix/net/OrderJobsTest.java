@@ -28,6 +28,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +40,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** J27–J36: ordering from a business's page, from the home screen against the SOAP stand-in. */
@@ -80,11 +83,13 @@ public class OrderJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j29LoadsThePageItemsWithTheMinimumCost() throws Exception {
         RequestFragmentK f = openAsUser("+967771000029");
         waitFor(() -> itemsShown(f));
         assertEquals(4, f.getRcvRequestItems().getAdapter().getItemCount());
         assertEquals("10.0", f.getTvMinCost().getText().toString());
+        HomePage.assertShownUnderTheHeader(mHome, f.getRcvRequestItems().getChildAt(0));
 
         // The 5-minute timer's end reloads them and starts it again.
         f.getUpdatecsitemstimer().onFinish();
@@ -114,6 +119,24 @@ public class OrderJobsTest {
         assertEquals("15.95", sent.Latitude);
         assertEquals("48.79", sent.Longitude);
         assertEquals("Near the mosque", sent.RequestAddress);
+        assertTrue(sent.VTransport);
+    }
+
+    @Test
+    public void j31APageThatRequiresTheNameAsksForItAndSendsIt() throws Exception {
+        signUp("+967771000042");
+        RequestFragmentK grill = openOrderScreen("hadramout-grill");
+        waitFor(() -> itemsShown(grill));
+        assertTrue(grill.getTrVName().isShown());
+
+        grill.getEtFirstName().setText("Salem");
+        grill.getEtLastName().setText("Bakri");
+        pick(grill, 1, "2"); // 2 x 14 = 28
+        grill.getBtnSendRequest().performClick();
+        waitFor(() -> grill.getMRequestID() > 0);
+        CSSentRequest sent = sent("+967771000042", grill.getMRequestID());
+        assertEquals("Salem", sent.VFirstName);
+        assertEquals("Bakri", sent.VLastName);
     }
 
     @Test
@@ -145,6 +168,28 @@ public class OrderJobsTest {
         assertEquals(id, f.getMRequestID());
         assertEquals(View.VISIBLE, f.getRdoFormLayout().getVisibility());
         assertEquals(View.GONE, f.getEditFormLayout().getVisibility());
+        // Nothing inside the notice box tells of a cancel: it takes no room on the open order.
+        assertEquals(0, f.getLnCancelled().getHeight());
+    }
+
+    /** Leaving the order screen and My requests stops their polls, which would throw without them. */
+    @Test
+    public void leavingTheOrderScreensStopsTheirPolls() throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            orderFor("+967771000043");
+            RequestFragmentK f = openAsUser("+967771000043");
+            waitFor(() -> f.getRequestdataTimer() != null);
+            leaveAndWaitPastTheFirstPoll();
+
+            openMyRequests();
+            leaveAndWaitPastTheFirstPoll();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", thrown.toString());
     }
 
     @Test
@@ -239,7 +284,13 @@ public class OrderJobsTest {
 
         rows.getChildAt(0).findViewById(R.id.csrequestd_view_image_title).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(id, fragment(RequestFragmentK.class).getMRequestID());
+        RequestFragmentK f = fragment(RequestFragmentK.class);
+        assertEquals(id, f.getMRequestID());
+        waitFor(() -> status(f).equals(mHome.getString(R.string.statusnew)));
+        assertEquals("14.0", f.getTvtotalcostrdo().getText().toString());
+        assertEquals(1, f.getRcvRequestItemsrdo().getAdapter().getItemCount());
+        admin("POST", "/admin/order?id=" + id + "&status=Accepted&expected=30");
+        poll(f, mHome.getString(R.string.statusaccepted));
     }
 
     @Test
@@ -263,6 +314,13 @@ public class OrderJobsTest {
         mHomeController = Robolectric.buildActivity(RHomeActivityK.class, start).setup();
         mHome = mHomeController.get();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Closes the home screen at once, then waits past the 1 s first run of a poll that started. */
+    private void leaveAndWaitPastTheFirstPoll() throws InterruptedException {
+        closeHome();
+        mHomeController = null;
+        Thread.sleep(1500);
     }
 
     /** The home screen, then the order screen for a page as the delivery button's listener opens it. */
