@@ -31,6 +31,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,11 +65,16 @@ public class DirectoryJobsTest {
             (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
     private final NetworkInfo mNetwork = mConnectivity.getActiveNetworkInfo();
     private final SSLSocketFactory mTls = HttpsURLConnection.getDefaultSSLSocketFactory();
+    private ActivityController<RHomeActivityK> mController;
     private RHomeActivityK mHome;
 
+    /** The lists' tasks outlive a test unless their activity ends, and share the loaders' result slot. */
     @After
     public void restoreTls() {
         HttpsURLConnection.setDefaultSSLSocketFactory(mTls);
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
     }
 
     private void online(boolean on) {
@@ -83,7 +89,8 @@ public class DirectoryJobsTest {
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("firstlang", "en").commit();
         mApp.getSharedPreferences("lang", 0).edit().putString("startlang", "en").commit();
         Intent intent = new Intent(mApp, RHomeActivityK.class).putExtra("startlang", "en");
-        mHome = Robolectric.buildActivity(RHomeActivityK.class, intent).setup().get();
+        mController = Robolectric.buildActivity(RHomeActivityK.class, intent).setup();
+        mHome = mController.get();
         ShadowLooper.idleMainLooper();
     }
 
