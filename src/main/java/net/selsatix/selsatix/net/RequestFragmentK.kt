@@ -2445,7 +2445,6 @@ class RequestFragmentK : Fragment() {
      * Signs in an existing user and picks the next screen from the numeric result code.
      */
     public fun ExistingUserSignInTaskK(videntityno: String, visitormobile: String){
-        val frgmnt = this
         var resexistusrsigninr: RequestExistUserSignIn? = null
         lifecycleScope.executeAsyncTask(onPreExecute = {
             // ... runs in Main Thread

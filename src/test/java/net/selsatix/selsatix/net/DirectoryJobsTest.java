@@ -68,10 +68,14 @@ public class DirectoryJobsTest {
     private ActivityController<RHomeActivityK> mController;
     private RHomeActivityK mHome;
 
-    /** The lists' tasks outlive a test unless their activity ends, and share the loaders' result slot. */
     @After
     public void restoreTls() {
         HttpsURLConnection.setDefaultSSLSocketFactory(mTls);
+    }
+
+    /** The lists' tasks outlive a test unless their activity ends, and share the loaders' result slot. */
+    @After
+    public void closeHome() {
         if (mController != null) {
             mController.pause().stop().destroy();
         }
