@@ -16,8 +16,10 @@ class AuthNewUserRequestTask(
             // cancel the item-refresher
             fragment.updatecsitemstimer?.cancel()
             // switch from the edit form to the rdo form
-            fragment.rdoFormLayout.visibility = View.VISIBLE
-            fragment.editFormLayout.visibility = View.GONE
+            fragment.rdoFormLayout.post {
+                fragment.rdoFormLayout.visibility = View.VISIBLE
+                fragment.editFormLayout.visibility = View.GONE
+            }
 
             // start the repeating data task
             if (fragment.requestdataTimer == null) {
@@ -29,7 +31,9 @@ class AuthNewUserRequestTask(
             }
 
             // load items
-            fragment.LoadSItemsData(fragment.activity as Context?, fragment.mRequestID)
+            fragment.rdoFormLayout.post {
+                fragment.LoadSItemsData(fragment.activity as Context?, fragment.mRequestID)
+            }
             fragment.isDataLoaded = true
         } else {
             // make sure mpagename exists
