@@ -73,6 +73,7 @@ public class BootReceiver extends BroadcastReceiver {
                     if (!okToAlarm) {
                         // Offers to open the system screen where the exact-alarm permission can be
                         // granted.
+                        try {
                         AlertDialog dialog = new AlertDialog.Builder(context)
                                 .setTitle(context.getString(R.string.missinglpermission))
                                 .setMessage(context.getString(R.string.missingexactalertpermission))
@@ -85,11 +86,15 @@ public class BootReceiver extends BroadcastReceiver {
                                 })
                                 .create();
                         dialog.show();
+                        } catch (Exception ex) {
+                            Log.d("prayerapp.example", "Exception occured in Service : " + ex.getMessage());
+                        }
                     }
                 }
                 isalarmvs = prPrefs.getBoolean("alarmvs", false);
                 if (isalarmvs) {
                     alarmtime = alarmTime(p);
+                    isfajer = Boolean.parseBoolean(prPrefs.getString("isfajer", "false"));
                     // An empty result means no prayer is left to alarm for. In both cases the
                     // pending alarm is cancelled, Alarm_Receiver gets "alarm off o", and alarmvs
                     // is stored as false, so the feature stays off until it is enabled again.
