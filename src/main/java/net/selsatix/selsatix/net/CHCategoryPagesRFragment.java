@@ -61,6 +61,8 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -113,7 +115,8 @@ public class CHCategoryPagesRFragment extends Fragment {
     MyNetworkTask ntTask;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
-     * Set false while a bottom-of-scroll load runs and back to true when its list is rebuilt.
+     * Set false while a bottom-of-scroll load runs and back to true when its list is rebuilt or the
+     * load fails.
      */
     private boolean loading = true;
     public CHCategoryPagesRFragment.CallCHSingleCSPageTask chsTask;
@@ -427,6 +430,9 @@ public class CHCategoryPagesRFragment extends Fragment {
             }
         });
 
+        if (locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(uview.getContext());
 
         // Priority 100 is the high-accuracy priority. Updates are requested every 10 s and are
@@ -507,7 +513,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                     // keeps an upward bounce at the bottom from loading again.
                     if ( scrollY >=
                             (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) &&
-                            scrollY > oldScrollY) {
+                            scrollY > oldScrollY && loading) {
 
 
                         if (DetectConnection.checkInternetConnection(getContext())) {
@@ -515,6 +521,8 @@ public class CHCategoryPagesRFragment extends Fragment {
                             // loading stays false while a bottom load is running.
                             // getContactBitmapFromURIs sets it back to true when mdown is true.
                             loading=false;
+                            pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
+                            visibleItemCount = mLayoutManager.getChildCount();
                             // The region preference is stored as a string and defaults to "1". A
                             // value that is not a number throws NumberFormatException here.
                             int region = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("region", "1"));
@@ -1570,9 +1578,9 @@ public class CHCategoryPagesRFragment extends Fragment {
             public void run() {
 
                 for (int i = 0; i < onLineURLs.length; i++) {
-                    try {
+                    try (InputStream imageStream = onLineURLs[i].openConnection().getInputStream()) {
 
-                        Bitmap bitmap = BitmapFactory.decodeStream(onLineURLs[i].openConnection().getInputStream());
+                        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 
                         downloadedImages.add(bitmap);
 
@@ -1600,7 +1608,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                                 // WPageImagePath and PageImagePath points at the local JPEG.
                                 File bitmapFile = saveBitmapIntoSDCardImage(pasedcontext, downloadedbtm);
                                 d.WPageImagePath = d.PageImagePath;
-                                d.PageImagePath = bitmapFile.getAbsolutePath();
+                                d.PageImagePath = bitmapFile.exists() ? bitmapFile.getAbsolutePath() : "";
 
                             } else if (!d.PageImagePath.isEmpty() && d.PageImagePath.startsWith("http")) {
                                 // keep the online path and clear the local one
@@ -1728,6 +1736,7 @@ public class CHCategoryPagesRFragment extends Fragment {
             }
 
         });
+        myEsr.shutdown();
 
     }
 
@@ -1746,8 +1755,8 @@ public class CHCategoryPagesRFragment extends Fragment {
     }
 
     /**
-     * Writes a full-quality JPEG under files/Dirdata and returns its File. Callers receive the
-     * path whether or not the write succeeded, because failures are only printed.
+     * Writes a full-quality JPEG under files/Dirdata and returns its File. A failed write removes
+     * the file, so the returned File does not exist then.
      */
     public File saveBitmapIntoSDCardImage( Context pasedcontext, Bitmap finalBitmap) {
 
@@ -1770,11 +1779,21 @@ public class CHCategoryPagesRFragment extends Fragment {
             fos = new FileOutputStream(mypath);
 
             // Use the compress method on the BitMap object to write image to the OutputStream
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("JPEG not written");
+            }
             fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ce) {
+                    ce.printStackTrace();
+                }
+            }
+            mypath.delete();
         }
 
 
@@ -1863,6 +1882,9 @@ public class CHCategoryPagesRFragment extends Fragment {
 
                             return;
                         } catch (Exception ex) {
+                            if (mdown) {
+                                loading = true;
+                            }
                             // onDetach and onDestroy either call killRunnable on this runnable or,
                             // if it did not exist yet, set dontmakeCSPageTaskReplaceRunnable.
                             // Either one keeps the catch branch from touching views or the
@@ -1875,7 +1897,6 @@ public class CHCategoryPagesRFragment extends Fragment {
                                 } else {
                                     showrefreshwhole(mRecyclerView, imgwholerefresh);
                                     CHCategoryPagesRFragment.this.mListener.onCHCategoryPagesRFragmentErListener(CHCategoryPagesRFragment.this.getString(R.string.weakinternet));
-                                    CHCategoryPagesRFragment.this.mListener.onCHCategoryPagesRFragmentErListener(CHCategoryPagesRFragment.this.getActivity().getString(R.string.weakinternet));
                                 }
                             }
                         }
@@ -1885,6 +1906,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                 CallCSPageTaskReplaceHandler.post(CallCSPageTaskReplaceRunnable);
             }
         });
+        myEsr.shutdown();
 
     }
 
@@ -2043,9 +2065,9 @@ public class CHCategoryPagesRFragment extends Fragment {
                 // Walks the list from the end so that remove(i) only shifts rows that have already
                 // been visited. A forward loop would skip the row after each removed one.
                 for (int i = cspageItemList.size() - 1; i > -1; i--) {
-                    // r is the loader's result as text. A page is kept when its PageName occurs
-                    // anywhere in r; the test is substring containment.
-                    if (!r.contains(cspageItemList.get(i).PageName)) {
+                    // r is the loader's result as text. A page is kept when its PageName is one of
+                    // the whole '#'-separated names in r.
+                    if (!java.util.Arrays.asList(r.split("#")).contains(cspageItemList.get(i).PageName)) {
 
                         // The region's numeric value is passed along with the name to the region's
                         // clean method.
@@ -2190,7 +2212,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                             // Iterates backwards for the same reason as the task version: removing
                             // index i must not move rows still to be checked.
                             for (int i = cspageItemList.size() - 1; i > -1; i--) {
-                                if (!r.contains(cspageItemList.get(i).PageName)) {
+                                if (!java.util.Arrays.asList(r.split("#")).contains(cspageItemList.get(i).PageName)) {
 
                                     int fpid = cspageItemList.get(i).Region.getValue();
 
@@ -2644,10 +2666,10 @@ public class CHCategoryPagesRFragment extends Fragment {
             @Override
             public void run() {
 
-                try {
+                try (InputStream imageStream = mPageImagePath.openConnection().getInputStream()) {
 
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(mPageImagePath.openConnection().getInputStream());
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 
                     downloadedbtm[0]=bitmap;
 
@@ -2671,7 +2693,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                                 // On success only PageImagePath changes. WPageImagePath keeps its
                                 // earlier value.
                                 File bitmapFile = saveBitmapIntoSDCardImage(mfrag.getContext(), downloadedbtm[0]);
-                                cspage.PageImagePath = bitmapFile.getAbsolutePath();
+                                if (bitmapFile.exists()) cspage.PageImagePath = bitmapFile.getAbsolutePath();
                             } else if (!mpage.PageImagePath.isEmpty()) {
                                 // A failed download moves only an http path aside. Any other
                                 // non-empty path is stored unchanged.
@@ -2771,8 +2793,8 @@ public class CHCategoryPagesRFragment extends Fragment {
         protected Bitmap doInBackground(URL... args) {
 
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(args[0].openConnection().getInputStream());
+            try (InputStream imageStream = args[0].openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(imageStream);
             } catch (Exception e) {
                 // leave the bitmap empty
             }
@@ -2791,7 +2813,8 @@ public class CHCategoryPagesRFragment extends Fragment {
             // A cancelled task leaves the page, the table and the spinner untouched.
             if (!cancelTask) {
                 if (downloadedbtm != null) {
-                    cspage.PageImagePath = saveBitmapIntoSDCardImage(chcategoryfrag.getContext(), downloadedbtm).getAbsolutePath();
+                    File bitmapFile = saveBitmapIntoSDCardImage(chcategoryfrag.getContext(), downloadedbtm);
+                    if (bitmapFile.exists()) cspage.PageImagePath = bitmapFile.getAbsolutePath();
                 } else if (!cspage.PageImagePath.isEmpty()) {
                     if (cspage.PageImagePath.startsWith("http")) {
                         cspage.WPageImagePath = cspage.PageImagePath;
@@ -2877,10 +2900,10 @@ public class CHCategoryPagesRFragment extends Fragment {
             // Adds exactly one entry per URL, null on failure, so index i matches the i-th
             // argument.
             for (int i = 0; i < args.length; i++) {
-                try {
+                try (InputStream imageStream = args[i].openConnection().getInputStream()) {
 
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(args[i].openConnection().getInputStream());
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
                     btms.add(bitmap);
 
                 } catch (Exception e) {
@@ -2904,7 +2927,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                 Bitmap downloadedbtm = downloadedImages.get(i);
                 if (downloadedbtm != null) {
                     File bitmapFile = saveBitmapIntoSDCardImage(pasedcontextm, downloadedbtm);
-                    d.PageImagePath = bitmapFile.getAbsolutePath();
+                    if (bitmapFile.exists()) d.PageImagePath = bitmapFile.getAbsolutePath();
 
                 } else if (!d.PageImagePath.isEmpty() && d.PageImagePath.startsWith("http")) {
                     // keep the online path and clear the local one
