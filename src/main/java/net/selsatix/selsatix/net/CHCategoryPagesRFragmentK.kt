@@ -178,7 +178,7 @@ suspend fun CallUpdateSingleCHPicTaskK(
     try {
         // A failed connection yields null here, and decodeStream also gives null for data it
         // cannot decode.
-        networkBitmap = BitmapFactory.decodeStream(urlv.openConnection().getInputStream())
+        networkBitmap = urlv.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
     }
     catch (ex: Exception) {
         networkBitmap = null
@@ -200,7 +200,7 @@ suspend fun MyNetworkTaskK(
     // so indexes stay aligned.
     urls.forEach { url: URL? ->
         try {
-            bitlist.add(BitmapFactory.decodeStream(url!!.openConnection().getInputStream()))
+            bitlist.add(url!!.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) })
         }
         catch(ex: Exception) {
             bitlist.add(null)
@@ -580,6 +580,9 @@ class CHCategoryPagesRFragmentK : Fragment() {
 
         //============LOCATION BASED=================================================================================================START
         // initialize FusedLocationProviderClient
+        if (::locationCallback.isInitialized) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback)
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(view.context)
         // High accuracy, requested every 10000 ms (10 s). Updates may arrive as often as every
         // 5000 ms (5 s) when other clients request location faster.
@@ -638,12 +641,14 @@ class CHCategoryPagesRFragmentK : Fragment() {
                 // starts once scrollY reaches 1800. The scrollY > oldScrollY check means only
                 // downward scrolling triggers it.
                 if(scrollY >= v.getChildAt(v.childCount - 1).measuredHeight -
-                    v.measuredHeight && scrollY > oldScrollY ) {
+                    v.measuredHeight && scrollY > oldScrollY && loading) {
                     if(DetectConnection.checkInternetConnection(context)) {
                         swipeContainer.isRefreshing = true
                         // The spinner and flag are set before the request so the bottom-scroll
                         // load is visible while it runs.
                         loading = false
+                        pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition()
+                        visibleItemCount = mLayoutManager.childCount
                         val region = PreferenceManager.getDefaultSharedPreferences(requireContext())
                             .getString("region", "1")!!
                         //to identify the region and use the right region code
@@ -1353,13 +1358,21 @@ class CHCategoryPagesRFragmentK : Fragment() {
         val flowerpath = File(directory, appendWithimgFormat)
         try {
             val fileOutputStream = FileOutputStream(flowerpath)
-            // JPEG at quality 100 keeps the most detail but gives larger files.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.close()
+            try {
+                // JPEG at quality 100 keeps the most detail but gives larger files. compress
+                // reports a failed write by returning false, not by throwing.
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    throw IOException("JPEG not written")
+                }
+            } finally {
+                fileOutputStream.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            flowerpath.delete()
         }
-        // The file is returned even when writing failed, so it may be missing or partial.
+        // The file is returned even when writing failed. A failed write removes it, so it does
+        // not exist then.
         return flowerpath
     }
 
@@ -1413,6 +1426,7 @@ class CHCategoryPagesRFragmentK : Fragment() {
                 )
             } catch (e: Exception) {
                 swipeContainer.isRefreshing = false
+                loading = true
                 // The messages thrown above select the branch here. Any other exception, such as
                 // the SoapObject cast failing, falls into the weak-internet branch.
                 if (e.message.equals("nopagesyet")) {
@@ -1421,7 +1435,6 @@ class CHCategoryPagesRFragmentK : Fragment() {
                 } else {
                     showrefreshwhole(mRecyclerView, imgwholerefresh)
                     mListener.onCHCategoryPagesRFragmentErListener(getString(R.string.weakinternet))
-                    mListener.onCHCategoryPagesRFragmentErListener(requireActivity().getString(R.string.weakinternet))
                 }
             }
           }, onProgressUpdate = { _: Int ->
@@ -1491,12 +1504,12 @@ class CHCategoryPagesRFragmentK : Fragment() {
         notfiltered_CS_Pages.element!!.forEachIndexed { index, csPage ->
             val outlmbmp = outlinems[index]
             // A loaded bitmap is saved to a local file. The old path moves to WPageImagePath and
-            // PageImagePath points at the new file.
+            // PageImagePath points at the new file, or is cleared if the file could not be saved.
             if (outlmbmp != null)
             {
                 val filimgpath = `$onCHCategoryPagesRFragmentListener`.saveBitmapIntoSDCardImage(rcontext.element!!, outlmbmp)
                 csPage.WPageImagePath = csPage.PageImagePath
-                csPage.PageImagePath = filimgpath.absolutePath
+                csPage.PageImagePath = if (filimgpath.exists()) filimgpath.absolutePath else ""
             }
             else if (csPage.PageImagePath.isNotEmpty() &&
                 csPage.PageImagePath.startsWith("https"))
@@ -1600,9 +1613,9 @@ class CHCategoryPagesRFragmentK : Fragment() {
                     // Walks backwards so that removeAt(i) never shifts an index that is still to
                     // be visited.
                     for (i in rv.cspageItemList.size - 1 downTo 0) {
-                        // This is a substring test, not an exact match. "Page1" in the result also
-                        // keeps a page named "Page".
-                        if (!alreadyloadedPageNames.contains(rv.cspageItemList[i].PageName))
+                        // Each local name is compared with whole '#'-separated names from the
+                        // result.
+                        if (!alreadyloadedPageNames.split("#").contains(rv.cspageItemList[i].PageName))
                         {
                             //remove the page from both the DB & the recycler's list
                             val rgn = rv.cspageItemList[i].Region.value
@@ -1918,10 +1931,12 @@ class CHCategoryPagesRFragmentK : Fragment() {
                     connection!!.doInput=true
                     connection!!.connect()
                     val input =  connection!!.inputStream
-                    BitmapFactory.decodeStream(input)
+                    input.use { BitmapFactory.decodeStream(it) }
 
                 }catch (e:IOException) {
                     null
+                } finally {
+                    connection?.disconnect()
                 }
                 bitmap
             },
@@ -1931,13 +1946,13 @@ class CHCategoryPagesRFragmentK : Fragment() {
                 when {
                     // Branches are tried in order and only the first match runs. The two path
                     // checks below are reached only when no bitmap was obtained, so a successful
-                    // download always overwrites PageImagePath with the saved file's absolute
-                    // path.
+                    // download overwrites PageImagePath with the saved file's absolute path once
+                    // the file is saved.
                     bitmap != null -> {
 
                         val mImgPth =  saveBitmapIntoSDCardImage(pasedcontextm, bitmap)
                         val mImagePath = mImgPth.absolutePath
-                        cspagem.PageImagePath = mImagePath
+                        if (mImgPth.exists()) cspagem.PageImagePath = mImagePath
                     }
                     cspagem.PageImagePath.isEmpty() -> {
                         val istringId: Int = R.string.listpictureempty
