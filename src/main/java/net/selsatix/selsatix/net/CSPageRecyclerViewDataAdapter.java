@@ -223,6 +223,7 @@ public class CSPageRecyclerViewDataAdapter extends
 						// decodeStream returns null for data it cannot decode, which leaves the
 						// image view empty rather than showing the refresh icon.
 						Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+						inputStream.close();
 						cspageviewholder.getCSPageImageView().setImageBitmap(bmp);
 						cspageviewholder.getCSPageImageView().setContentDescription(cspageItem.PageEnTitle);
 						cspageviewholder.getCSPageImageView()
