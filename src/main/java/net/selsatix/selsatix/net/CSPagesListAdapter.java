@@ -30,6 +30,10 @@ public class CSPagesListAdapter extends ArrayAdapter<CSPage> {
      * filtered arraylist of business pages object
      */
 	private ArrayList<CSPage> filteredlimages = null;
+	/**
+	 * full list of business pages taken before the first filtering
+	 */
+	private ArrayList<CSPage> originalimages = null;
     /**
      * filter object
      */
@@ -93,11 +97,13 @@ public class CSPagesListAdapter extends ArrayAdapter<CSPage> {
                         constraint = constraint.toString().toLowerCase();
 
 						filteredlimages = new ArrayList<>();
-						// An empty constraint returns limages itself, not a copy.
+						if (originalimages == null)
+							originalimages = new ArrayList<>(limages);
+						// An empty constraint returns a copy of the full original list.
 						if (constraint == null || constraint.toString().length() <= 0) {
 
 							if (filteredlimages.size() == 0)
-								filteredlimages = limages;
+								filteredlimages = new ArrayList<>(originalimages);
 
 						} else {
 
@@ -105,7 +111,7 @@ public class CSPagesListAdapter extends ArrayAdapter<CSPage> {
                                 Log.e("Adapter Error", "Error:limages is null");
 							}
 
-							int count = limages.size();
+							int count = originalimages.size();
 
 							// An empty list only logs and then yields zero matches.
 							if (count <= 0) {
@@ -113,7 +119,7 @@ public class CSPagesListAdapter extends ArrayAdapter<CSPage> {
 							}
 
 							for (int i = 0; i < count; i++) {
-								CSPage nimg = limages.get(i);
+								CSPage nimg = originalimages.get(i);
                                 // A null PageName throws here, and the whole filter pass then
                                 // returns null.
                                 if (nimg.PageName.toLowerCase()
@@ -207,7 +213,7 @@ public class CSPagesListAdapter extends ArrayAdapter<CSPage> {
                     return 0;
                 }
             };
-            Class res = dw.getClass();
+            Class res = R.drawable.class;
 			Field field = res.getField(img.PageImagePath);
 			int drawableId = field.getInt(dw);
 			holder.vimage.setImageResource(drawableId);
