@@ -166,12 +166,16 @@ public class CSRequestRecyclerViewDataAdapter extends RecyclerView.Adapter<CSReq
                 // locale. For example, 14:05:09 shows as 02:05:09 PM.
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
 
-                // A null date leaves the text the recycled row showed before.
+                // A null expected time or modified date clears its text.
                 if (csrequestItem.ExpectedTime != null)
                     expectedDate.setText(dateFormat.format(csrequestItem.ExpectedTime));
+                else
+                    expectedDate.setText("");
 
                 if (csrequestItem.ModifiedDate != null)
                    mODDate.setText(dateFormat.format(csrequestItem.ModifiedDate));
+                else
+                   mODDate.setText("");
 
 
                 // A null Status throws NullPointerException in this switch, and an unlisted status
