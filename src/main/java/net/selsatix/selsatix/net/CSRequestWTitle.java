@@ -49,8 +49,8 @@ public class CSRequestWTitle {
     }
 
     /**
-     * Stores only the titles, cost, mobile, MTransport, status and the three dates. The other
-     * arguments are not assigned, so ID stays 0 and VDeviceID null.
+     * Stores only the ID, device ID, titles, cost, mobile, MTransport, status and the three dates.
+     * The other arguments are not assigned.
      */
     public CSRequestWTitle(int ID,
                          String VDeviceID,
@@ -76,6 +76,8 @@ public class CSRequestWTitle {
                          String RequestAddress,
                            Date AddedDate,
                            Date ExpectedTime) {
+        this.ID = ID;
+        this.VDeviceID = VDeviceID;
         this.PageTitle = PageTitle;
         this.PageArTitle = PageArTitle;
         this.TotalCost = TotalCost;
