@@ -31,7 +31,7 @@ suspend fun callCHUpdateSingleADVPicTask (detailsRFragmentm: Ref.ObjectRef<Detai
 	var bitMap: Bitmap? = null
 	try {
 		// decodeStream also returns null for data it cannot decode.
-		bitMap = BitmapFactory.decodeStream(onlineUrl.openConnection().getInputStream())
+		bitMap = onlineUrl.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
 	} catch (e: Exception) {
 		// 下载失败时图片保持为null
 	}
