@@ -40,6 +40,7 @@ suspend fun callCSDetailsTask(mpagename: Ref.ObjectRef<String>, apagename: Strin
 		csl.element.join()
 		csl.element.start()
 	} catch (e: InterruptedException) {
+		Thread.currentThread().interrupt()
 	}
 
 	// 等待读取线程将结果从"START"更新
