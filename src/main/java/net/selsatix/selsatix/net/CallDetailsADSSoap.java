@@ -82,13 +82,13 @@ public class CallDetailsADSSoap {
         PropertyInfo p1 = new PropertyInfo();
         p1.setName("pagename");
         p1.setValue(pageName);
-        p1.setType(Integer.class);
+        p1.setType(String.class);
         rpc.addProperty(p1);
 
         PropertyInfo p2 = new PropertyInfo();
         p2.setName("childcategoryname");
         p2.setValue(childCategoryName);
-        p2.setType(Integer.class);
+        p2.setType(String.class);
         rpc.addProperty(p2);
 
         PropertyInfo p3 = new PropertyInfo();
@@ -120,19 +120,19 @@ public class CallDetailsADSSoap {
         PropertyInfo p1 = new PropertyInfo();
         p1.setName("advname");
         p1.setValue(advName);
-        p1.setType(Integer.class);
+        p1.setType(String.class);
         rpc.addProperty(p1);
 
         PropertyInfo p2 = new PropertyInfo();
         p2.setName("pagename");
         p2.setValue(pageName);
-        p2.setType(Integer.class);
+        p2.setType(String.class);
         rpc.addProperty(p2);
 
         PropertyInfo p3 = new PropertyInfo();
         p3.setName("categoryname");
         p3.setValue(categoryName);
-        p3.setType(Integer.class);
+        p3.setType(String.class);
         rpc.addProperty(p3);
 
         PropertyInfo p4 = new PropertyInfo();
@@ -164,19 +164,19 @@ public class CallDetailsADSSoap {
         PropertyInfo p1 = new PropertyInfo();
         p1.setName("advname");
         p1.setValue(advName);
-        p1.setType(Integer.class);
+        p1.setType(String.class);
         rpc.addProperty(p1);
 
         PropertyInfo p2 = new PropertyInfo();
         p2.setName("pagename");
         p2.setValue(pageName);
-        p2.setType(Integer.class);
+        p2.setType(String.class);
         rpc.addProperty(p2);
 
         PropertyInfo p3 = new PropertyInfo();
         p3.setName("childcategoryname");
         p3.setValue(childCategoryName);
-        p3.setType(Integer.class);
+        p3.setType(String.class);
         rpc.addProperty(p3);
 
         PropertyInfo p4 = new PropertyInfo();
