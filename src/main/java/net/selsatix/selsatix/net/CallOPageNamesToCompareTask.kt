@@ -22,6 +22,8 @@ suspend fun callOPageNamesToCompareTask(
         categoryFragment.element.requireActivity().runOnUiThread {
             fragment.swipeContainer.isRefreshing = false
         }
+        // The loader never ran: "START" is left, so the caller reports the clean as failed.
+        return CSPageDBOpenHelper.opnrslt
     }
     // Waits in 5 ms steps until opnrslt no longer holds the "START" instance.
     while (CSPageDBOpenHelper.opnrslt === "START") {
