@@ -20,7 +20,7 @@ public class CallOnlinePageNamesSoap
      * operation name under the namespace.
      */
     public final String SOAP_ACTION = "https://localguide.example/GetOnlineCategoryPageNames";
-    public final String OPERATION_NAME = "GetOnlineCategoryPageNames ";
+    public final String OPERATION_NAME = "GetOnlineCategoryPageNames";
 
     public final String CHSOAP_ACTION = "https://localguide.example/GetOnlineCHCategoryPageNames";
     public final String CHOPERATION_NAME = "GetOnlineCHCategoryPageNames";
