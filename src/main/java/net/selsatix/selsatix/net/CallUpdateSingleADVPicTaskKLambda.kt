@@ -24,7 +24,7 @@ internal class CallUpdateSingleADVPicTaskKLambda(
         var bitmap: Bitmap? = null
         // Any connection or decode failure gives a null bitmap instead of an exception.
         bitmap = try {
-            BitmapFactory.decodeStream(onlineurlv.openConnection().getInputStream())
+            onlineurlv.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             null
         }
