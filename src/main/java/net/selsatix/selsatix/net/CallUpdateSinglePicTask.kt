@@ -16,7 +16,7 @@ suspend fun callUpdateSinglePicTask(
         // decodeStream returns null for undecodable data; network errors are caught and also give
         // null.
         networkBitmap.element =
-            BitmapFactory.decodeStream(url.openConnection().getInputStream())
+            url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
 
     } catch (e: Exception) {
         networkBitmap.element = null
