@@ -60,6 +60,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -404,7 +405,7 @@ public class CategoryPagesRFragment extends Fragment {
                 // content in a 1200 px view triggers from scrollY 1800.
                 if( v.getChildAt(v.getChildCount() - 1) != null) {
                     if(scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())&&
-                            scrollY > oldScrollY) {
+                            scrollY > oldScrollY && loading) {
                         if(DetectConnection.checkInternetConnection(getContext())) {
                             //code to fetch more data for endless scrolling
                             swipeContainer.setRefreshing(true);
@@ -1229,7 +1230,11 @@ return rootView;
                     for (int i = 0; i < onLineURLs.length; i++) {
                         try {
 
-                            networkBitmaps.add(BitmapFactory.decodeStream(onLineURLs[i].openConnection().getInputStream()));
+                            Bitmap downloaded;
+                            try (InputStream in = onLineURLs[i].openConnection().getInputStream()) {
+                                downloaded = BitmapFactory.decodeStream(in);
+                            }
+                            networkBitmaps.add(downloaded);
 
                         } catch (Exception ex) {
                             // A null is added on any failure so networkBitmaps stays index-aligned
@@ -1252,8 +1257,10 @@ return rootView;
                                     // WPageImagePath and PageImagePath takes the path of the new
                                     // local JPEG.
                                     File tempf = saveBitmapIntoSDCardImage(pasedcontextv,networkBitmaps.get(pagei));
-                                    cspagem.WPageImagePath=cspagem.PageImagePath;
-                                    cspagem.PageImagePath = tempf.getAbsolutePath();
+                                    if (tempf != null) {
+                                        cspagem.WPageImagePath=cspagem.PageImagePath;
+                                        cspagem.PageImagePath = tempf.getAbsolutePath();
+                                    }
                                 } else if (!cspagem.PageImagePath.isEmpty()) {
                                     // After a failed download, a remote URL moves to
                                     // WPageImagePath and PageImagePath is cleared. A path that
@@ -1374,6 +1381,7 @@ return rootView;
                     MyNetworkTaskReplaceHandler.post(MyNetworkTaskReplaceRunnable);
                 }
             });
+            executor.shutdown();
         }
 
     /**
@@ -1594,6 +1602,7 @@ return rootView;
                 }catch(Exception y){
                             // The spinner is stopped on every failure path.
                             swipeContainer.setRefreshing(false);
+                            if (passedwithdown) loading = true;
                             if(y.getMessage().equals("nopagesyet")){
                                 imgwholerefresh.setVisibility(View.GONE);
                                 // Listener calls are skipped when getRunnableKill() is true or
@@ -1612,6 +1621,7 @@ return rootView;
                     CallCSPageTaskReplaceHandler.post(CallCSPageTaskReplaceRunnable);
                 }
         });
+        executor.shutdown();
     }
     /**
      * Deletes filesDir/Dirdata/picname and returns File.delete's result, which is also false when
@@ -1638,13 +1648,18 @@ return rootView;
             try {
                 final FileOutputStream outputStream = new FileOutputStream(file);
                 // 100 is the highest JPEG quality setting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.close();
+                if (!written) {
+                    file.delete();
+                    return null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
-            // A failed write is only printed and the File is returned anyway, so the caller may
-            // record a path to a missing or partial file.
+            // A failed write is printed, the partial file is removed and null is returned.
             return file;
     }
     /**
@@ -1803,6 +1818,7 @@ return false;
                     CallSingleCSPageTaskReplaceHandler.post(CallSingleCSPageTaskReplaceRunnable);
                 }
         });
+        executor.shutdown();
         }
     /**
      * Downloads one picture from urlv and stores it for cspagem. The database row is updated
@@ -1820,7 +1836,9 @@ return false;
             public void run() {
                 try {
                     // A null urlv or any download error leaves the bitmap null.
-                    networkBitmap[0] =BitmapFactory.decodeStream(urlv.openConnection().getInputStream());
+                    try (InputStream in = urlv.openConnection().getInputStream()) {
+                        networkBitmap[0] = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception ex) {
                     networkBitmap[0]=null;
                 }
@@ -1832,7 +1850,7 @@ return false;
                         // WPageImagePath untouched.
                         if (networkBitmap[0] != null) {
                             File tempf = saveBitmapIntoSDCardImage(categoryfrag.getContext(), networkBitmap[0]);
-                            cspagem.PageImagePath = tempf.getAbsolutePath();
+                            if (tempf != null) cspagem.PageImagePath = tempf.getAbsolutePath();
                         } else {
                             if (!cspagem.PageImagePath.isEmpty()) {
                                 if (cspagem.PageImagePath.startsWith("http")) {
@@ -1888,6 +1906,7 @@ return false;
                     CallUpdateSinglePicTaskReplaceHandler.post(CallUpdateSinglePicTaskReplaceRunnable);
                 }
         });
+        executor.shutdown();
     }
 
     /**
@@ -1951,11 +1970,10 @@ return false;
                                 // shifts entries that were already checked.
                                 CSPage.RegionEnum regionxx = allmycsplist.get(item).Region;
                                 int regionx = regionxx.getValue();
-                                // This is a substring test on the whole result string, not an
-                                // exact name match. A local page "cafe" is kept when the online
-                                // text contains "cafe2". With an empty result no non-empty
-                                // PageName matches, so every page in the list is cleaned.
-                                if (spagearname.contains(allmycsplist.get(item).PageName)) {
+                                // Each local name is compared with whole '#'-separated names
+                                // from the result. With an empty result no non-empty PageName
+                                // matches, so every page in the list is cleaned.
+                                if (java.util.Arrays.asList(spagearname.split("#")).contains(allmycsplist.get(item).PageName)) {
                                 } else {
                                     // The image file is deleted before the rows, while the
                                     // database still records its path.
@@ -2038,6 +2056,7 @@ return false;
                     CallOPageNamesToCompareTaskReplaceHandler.post(CallOPageNamesToCompareTaskReplaceRunnable);
                 }
         });
+        executor.shutdown();
 
         }
     /**
@@ -2077,7 +2096,9 @@ return false;
             Bitmap networkBitmap=null;
             try {
 
-                networkBitmap = BitmapFactory.decodeStream(onLineURLs[0].openConnection().getInputStream());
+                try (InputStream in = onLineURLs[0].openConnection().getInputStream()) {
+                    networkBitmap = BitmapFactory.decodeStream(in);
+                }
 
             } catch (Exception ex) {
                 networkBitmap=null;
@@ -2090,7 +2111,7 @@ return false;
 
                     if (networkBitmap != null) {
                         File tempf = saveBitmapIntoSDCardImage(categoryfrag.getContext(), networkBitmap);
-                        cspagem.PageImagePath = tempf.getAbsolutePath();
+                        if (tempf != null) cspagem.PageImagePath = tempf.getAbsolutePath();
                     } else {
                         if(cspagem.PageImagePath.isEmpty())
                             mListener.onCategoryPagesFragmentItemErrListener(getResources().getString(R.string.listpictureempty));
@@ -2194,7 +2215,7 @@ return false;
                 for(int item=allmycsplist.size()-1;item>-1;--item) {
                     CSPage.RegionEnum regionxx = allmycsplist.get(item).Region;
                     int regionx = regionxx.getValue();
-                    if(spagearname.contains(allmycsplist.get(item).PageName)){
+                    if(java.util.Arrays.asList(spagearname.split("#")).contains(allmycsplist.get(item).PageName)){
                     }else{
                         DeletePageImage(getContext(),db,allmycsplist.get(item).PageName,regionxx);
                         switch(regionxx) {
@@ -2383,7 +2404,10 @@ private class MyNetworkTask extends AsyncTask<URL, Void, ArrayList<Bitmap>> {
             try {
                 // Download Image
 
-                Bitmap networkBitmap = BitmapFactory.decodeStream(onlineURLs[i].openConnection().getInputStream());
+                Bitmap networkBitmap;
+                try (InputStream in = onlineURLs[i].openConnection().getInputStream()) {
+                    networkBitmap = BitmapFactory.decodeStream(in);
+                }
                 networkBitmaps.add(networkBitmap);
             } catch (Exception ex) {
                 networkBitmaps.add(null);
@@ -2400,7 +2424,7 @@ private class MyNetworkTask extends AsyncTask<URL, Void, ArrayList<Bitmap>> {
             if (networkBitmaps.get(pagei) != null) {
 
                 File tempf = saveBitmapIntoSDCardImage(pasedcontextm, networkBitmaps.get(pagei));
-                cspagem.PageImagePath = tempf.getAbsolutePath();
+                if (tempf != null) cspagem.PageImagePath = tempf.getAbsolutePath();
             } else if (!cspagem.PageImagePath.isEmpty()) {
                 if (cspagem.PageImagePath.startsWith("http")) {
                     cspagem.WPageImagePath = cspagem.PageImagePath;
