@@ -277,7 +277,7 @@ class CategoryPagesRFragmentK : Fragment() {
         // 1000 px view fires once scrollY reaches 2000.
         nsrecont.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v1, _, scrollY, _, oldScrollY ->
             if ((v1.getChildAt(v1.childCount - 1) != null)
-                && (scrollY >= (v1.getChildAt(v1.childCount - 1).measuredHeight - v1.measuredHeight)) && (scrollY > oldScrollY)
+                && (scrollY >= (v1.getChildAt(v1.childCount - 1).measuredHeight - v1.measuredHeight)) && (scrollY > oldScrollY) && loading
             ) {
                 if (DetectConnection.checkInternetConnection(context)) {
                     swipeContainer.isRefreshing = true
@@ -1135,6 +1135,7 @@ class CategoryPagesRFragmentK : Fragment() {
                     )
                 } catch (e: Exception) {
                     swipeContainer.isRefreshing = false
+                    if (passedwithdown) loading = true
                     // Only the exact "nopagesyet" message goes to the category callback. Any other
                     // failure, including a reply that is not a SoapObject, shows the weak-internet
                     // message and the whole-refresh icon.
@@ -1175,12 +1176,13 @@ class CategoryPagesRFragmentK : Fragment() {
         val file = File(dir, fname)
         try {
             val out = FileOutputStream(file)
-            // JPEG at quality 100. A write failure is only logged, so the returned File may not
-            // exist.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.close()
+            // JPEG at quality 100. A failed write removes the file, so the returned File does
+            // not exist then.
+            val written = out.use { finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            if (!written) file.delete()
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         }
         return file
     }
@@ -1217,9 +1219,11 @@ class CategoryPagesRFragmentK : Fragment() {
                         val imageFile = saveBitmapIntoSDCardImage(pasedcontextm, myBitmap1)
                         // After a download, the remote path moves to WPageImagePath and
                         // PageImagePath points at the local JPEG.
-                        cspageItem.WPageImagePath = cspageItem.PageImagePath
+                        if (imageFile.exists()) {
+                            cspageItem.WPageImagePath = cspageItem.PageImagePath
 
-                        cspageItem.PageImagePath = imageFile.absolutePath
+                            cspageItem.PageImagePath = imageFile.absolutePath
+                        }
 
                     } else {
                         // Without a bitmap, an https path is moved to WPageImagePath and the local
@@ -1505,7 +1509,8 @@ class CategoryPagesRFragmentK : Fragment() {
                     if (it != null) {
                         // A downloaded bitmap becomes the local image. The remote path in
                         // WPageImagePath is left as it was.
-                        page.PageImagePath = saveBitmapIntoSDCardImage(categoryfrag.requireContext(), it).absolutePath
+                        val imageFile = saveBitmapIntoSDCardImage(categoryfrag.requireContext(), it)
+                        if (imageFile.exists()) page.PageImagePath = imageFile.absolutePath
                     } else {
                         // Without a bitmap, an empty path only triggers a message, while an https
                         // path is moved to WPageImagePath.
@@ -1579,12 +1584,16 @@ class CategoryPagesRFragmentK : Fragment() {
                 // Runs on the UI thread
                 try {
                     var opagenames = ""
-                    // opnrslt is reset to "START" before loading, so whatever the loader left
-                    // there is compared as-is. Only an empty value falls back to the empty
-                    // default.
+                    // opnrslt is reset to "START" before loading; a value still at "START" means
+                    // the load did not finish, so nothing is cleaned. Only an empty value falls
+                    // back to the empty default.
+                    if (CSPageDBOpenHelper.opnrslt == "START") {
+                        throw Exception("Online names not loaded")
+                    }
                     if (CSPageDBOpenHelper.opnrslt.isNotEmpty()) {
                         opagenames = CSPageDBOpenHelper.opnrslt
                     }
+                    val onames = opagenames.split("#")
                     // The adapter is read from the RecyclerView, not mAdapter, so the list cleaned
                     // is the one on screen.
                     val psadapter = (k.mRecyclerView.adapter as CSPageRecyclerViewDataAdapter?)
@@ -1596,11 +1605,9 @@ class CategoryPagesRFragmentK : Fragment() {
                         val r = cps[z].Region
                         val regionid = r.value
                         val pagename = cps[z].PageName
-                        // This is a substring test on the whole result string. A local name that
-                        // appears anywhere inside it counts as present, e.g. "cafe" is kept when
-                        // the string holds "cafe2". If the result is empty, every page with a
-                        // non-empty name is removed.
-                        if (!opagenames.contains(pagename)) {
+                        // Each local name is compared with whole '#'-separated names from the
+                        // result. If the result is empty, every page is removed.
+                        if (!onames.contains(pagename)) {
                             DeletePageImage(pasedcontextm, db, cps[z].PageName, r!!)
 
                             when (r) {
