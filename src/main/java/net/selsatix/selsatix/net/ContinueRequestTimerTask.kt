@@ -11,9 +11,9 @@ class ContinueRequestTimerTask(
     private val updatedRequest: CSSentRequest
 ) : TimerTask() {
     override fun run() {
-        // Throws NullPointerException if the fragment is detached when the timer fires; this
+        // Uses the constructor's context if the fragment is detached when the timer fires; this
         // context is only used to read android_id.
-        val context: Context = fragment.getContext()!!
+        val context: Context = fragment.getContext() ?: passedContext
         val android_id = Settings.Secure.getString(context.getContentResolver(), "android_id")
         val db: CSPageDBOpenHelper = fragment.db
         // The constructor's context is passed on here, not the fragment's.
