@@ -35,8 +35,7 @@ public class CustomItemsFilter extends Filter {
             //STORE OUR FILTERED ITEMS
             ArrayList<CSRequestItem> filteredPlayers = new ArrayList<>();
 
-            // With a non-empty query, any language other than "ar" or "en" returns null instead of
-            // results.
+            // With a non-empty query, any language other than "ar" or "en" matches no items.
             for (int i = 0; i < filterList.size(); i++) {
 
                 if (ftlang.equals("ar")) {
@@ -57,7 +56,7 @@ public class CustomItemsFilter extends Filter {
                         filteredPlayers.add(filterList.get(i));
                     }
                 } else {
-                    return null;
+                    break;
                 }
 
             }
