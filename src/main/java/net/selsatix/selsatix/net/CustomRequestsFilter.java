@@ -36,7 +36,7 @@ public class CustomRequestsFilter extends Filter {
             //STORE OUR FILTERED REQUESTS
             ArrayList<CSRequestWTitle> filteredPlayers = new ArrayList<>();
 
-            // With a non-empty query, any language other than "ar" or "en" returns null. English
+            // With a non-empty query, any language other than "ar" or "en" matches nothing. English
             // matches PageTitle, not an English-specific field.
             for (int i = 0; i < filterList.size(); i++) {
 
@@ -58,7 +58,7 @@ public class CustomRequestsFilter extends Filter {
                         filteredPlayers.add(filterList.get(i));
                     }
                 } else {
-                    return null;
+                    break;
                 }
 
             }
