@@ -51,6 +51,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -430,6 +431,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
         } else {
             lbtn.setVisibility(View.VISIBLE);
             rbtn.setVisibility(View.VISIBLE);
+            if (adsslidetimer != null) adsslidetimer.cancel();
             adsslidetimer = new Timer();
             // The first automatic slide comes after 4 seconds, then one every 6 seconds.
             adsslidetimer.schedule(new ADsSliderTimer(), 4000, 6000);
@@ -998,19 +1000,19 @@ public class DetailsRFragmentExcluded extends BaseFragment {
         ArrayList<String> onlineURLsv = new ArrayList<String>();
         ArrayList<URL> onLineURLsv = new ArrayList<URL>();
 
-        // The malformed-URL skip below can leave onLineURLsv shorter than csdetailsadslistm. After
-        // a skip, the position of a URL no longer matches the position of its ad.
+        // A malformed URL is kept below as a null entry, so onLineURLsv stays as long as
+        // csdetailsadslistm and each URL keeps the position of its ad.
         for (int x = 0; x <  csdetailsadslistm.size(); x +=1) {
             onlineURLsv.add(csdetailsadslistm.get(x).ADVImagePath);
         }
 
-        // malformed ad image URLs are skipped
+        // malformed ad image URLs are kept as null entries
         for (int x = 0; x < onlineURLsv.size(); x += 1) {
 
             try {
                 onLineURLsv.add(new URL(onlineURLsv.get(x)));
             } catch (MalformedURLException ex) {
-
+                onLineURLsv.add(null);
             }
         }
 
@@ -1275,6 +1277,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                 CallPageViewsOnlyReplaceHandler.post(CallPageViewsOnlyReplaceRunnable);
             }
         });
+        executor.shutdown();
     }
 
     private void CallCSDetailsTaskReplace(DetailsRFragmentExcluded detailsfragment, CSPageDBOpenHelper dbv,
@@ -1474,6 +1477,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                 CallCSDetailsTaskReplaceHandler.post(CallCSDetailsTaskReplaceRunnable);
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -1503,7 +1507,9 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                     bmpDownloadSize = conn.getContentLength();
                     // decodeStream gives null for data it cannot decode, and the catch also leaves
                     // null, so both failures take the "could not be downloaded" branch below.
-                    dnetworkBitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                    try (InputStream dis = conn.getInputStream()) {
+                        dnetworkBitmap = BitmapFactory.decodeStream(dis);
+                    }
                 }catch (Exception ex){
                     ex.getMessage();
                     dnetworkBitmap = null;
@@ -1568,7 +1574,10 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                                     imgvPictureR.setVisibility(View.GONE);
                                     // A missing or unreadable file throws here, which leads to the
                                     // web address fallback below.
-                                    Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(filein));
+                                    Bitmap bmp;
+                                    try (FileInputStream fin = new FileInputStream(filein)) {
+                                        bmp = BitmapFactory.decodeStream(fin);
+                                    }
                                     imgvPicture.setImageBitmap(bmp);
                                     picwait.setVisibility(View.GONE);
                                 }catch (Exception error){
@@ -1732,6 +1741,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                 MyNetworkTaskReplaceHandler.post(MyNetworkTaskReplaceRunnable);
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -2288,6 +2298,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                                             // With zero or negative coordinates no marker is
                                             // added. Tapping this placeholder snapshots the map
                                             // held in gmapinner as it is.
+                                            gmapinner = gmap;
                                             Bitmap im = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.refresh);
                                             imgvGMapTile.setImageBitmap(Bitmap.createScaledBitmap(im, 250, 250, true));
                                             imgvGMapTile.setOnClickListener(new View.OnClickListener() {
@@ -2380,7 +2391,6 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                                 swipeContainer.setRefreshing(false);
                                 errListener.onDetailsRFragmentExcludedErrListener();
                             } else {
-                                maplistener.onFragmentSMapListener(mPageName, llang, mCategory, mChildCategory, item_selectedRegion);
                                 maplistener.onFragmentSMapListener(mPageName, llang, mCategory, mChildCategory, item_selectedRegion);
                             }
                         }
@@ -2553,6 +2563,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                                                 }
                                             }
                                         } else {
+                                            gmapinner = gmap;
                                             Bitmap im = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.refresh);
                                             imgvGMapTile.setImageBitmap(Bitmap.createScaledBitmap(im, 250, 250, true));
                                             imgvGMapTile.setOnClickListener(new View.OnClickListener() {
@@ -2895,7 +2906,9 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                 imgvPictureR.setVisibility(View.GONE);
                 imgvPicture.setVisibility(View.GONE);
                 picwait.setVisibility(View.VISIBLE);
-                myBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                try (FileInputStream fis = new FileInputStream(imgFile)) {
+                    myBitmap = BitmapFactory.decodeStream(fis);
+                }
                 if (myBitmap != null) {
                     picwait.setVisibility(View.GONE);
                     imgvPictureR.setVisibility(View.GONE);
@@ -3100,7 +3113,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                         CSPageDBOpenHelper.dwagrslt = "";
                     }
                 }
-                CallCSDetailsTaskReplaceRunnable = new SelsatixRunnable() {
+                CallCSDetailsWAGTaskReplaceRunnable = new SelsatixRunnable() {
                     public void run() {
                         try {
                             SoapObject so = (SoapObject) CSPageDBOpenHelper.dwagrslt;
@@ -3129,6 +3142,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                 CallCSDetailsWAGTaskReplaceHandler.post(CallCSDetailsWAGTaskReplaceRunnable);
             }
         });
+        exechsdwag.shutdown();
     }
 
     /**
@@ -3171,12 +3185,17 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                             ArrayList<CSDetailsPageADS> ds = des.SoapDeserializeArray(CSDetailsPageADS.class, so);
                             getContactBitmapFromURIs(ds, dbv, pasedcontextm, CallCSDetailsADSTaskReplacemregion);
                         } catch (Exception re) {
+                            swipeContainer.setRefreshing(false);
+                            if (!dontmakeCSDetailsADSTaskReplaceRunnable) {
+                                errListener.onDetailsRFragmentExcludedErrListener(pasedcontextm.getString(R.string.itemerror1));
+                            }
                         }
                     }
                 };
                 CallCSDetailsADSTaskReplaceHandler.post(CallCSDetailsADSTaskReplaceRunnable);
             }
         });
+        exechsdads.shutdown();
     }
 
     /**
@@ -3208,7 +3227,9 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                         } else {
                             MyADSNetworkTaskbmpDownloadLength[i] = (long) conn.getContentLength();
                         }
-                        outcsdbmp = BitmapFactory.decodeStream(conn.getInputStream());
+                        try (InputStream ais = conn.getInputStream()) {
+                            outcsdbmp = BitmapFactory.decodeStream(ais);
+                        }
                     } catch (Exception e) {
                         outcsdbmp = null;
                     }
@@ -3220,8 +3241,8 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                         // Old images and rows are removed on the main thread only after every
                         // download has finished, so a slow network leaves the previous ads in
                         // place until then.
-                        DeletePageADSImages(pasedcontextm, dbm, pagename, mregion);
-                        dbm.DeleteOldCSDetailsADS(pagename, mregion);
+                        DeletePageADSImages(pasedcontextm, dbm, mPageName, mregion);
+                        dbm.DeleteOldCSDetailsADS(mPageName, mregion);
                         for (int i = 0; i < csdetailsadslistm.size(); i++) {
                             CSDetailsPageADS cs = csdetailsadslistm.get(i);
                             outcsdbmpex = outcsdbmplist.get(i);
@@ -3260,6 +3281,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                 MyADSNetworkTaskReplaceHandler.post(MyADSNetworkTaskReplaceRunnable);
             }
         });
+        exech.shutdown();
     }
 
     /**
@@ -3311,13 +3333,17 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            // A result that is not a SoapObject throws here, and the catch drops
-                            // it silently. The ads then stay as they were.
+                            // A result that is not a SoapObject throws here, and the catch stops the
+                            // spinner and reports the error. The ads then stay as they were.
                             SoapObject soapObject = (SoapObject) CSPageDBOpenHelper.dadsrslt;
                             Deserialization deserialization = new Deserialization();
                             ArrayList<CSDetailsPageADS> dummy = deserialization.SoapDeserializeArray(CSDetailsPageADS.class, soapObject);
                             getContactBitmapFromURIs(dummy, dbv, pasedcontextm, CallCHCSDetailsADSTaskmregion);
                         } catch (Exception e) {
+                            swipeContainer.setRefreshing(false);
+                            if (!dontmakeCHCSDetailsADSTaskReplaceRunnable) {
+                                errListener.onDetailsRFragmentExcludedErrListener(pasedcontextm.getString(R.string.itemerror1));
+                            }
                         }
                     }
                 };
@@ -3325,6 +3351,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                 CallCHCSDetailsADSTaskReplaceHandler.post(CallCHCSDetailsADSTaskReplaceRunnable);
             }
         });
+        executorService.shutdown();
     }
 
     @Override
