@@ -288,7 +288,7 @@ class DetailsRFragmentK : BaseFragment() {
                 requireArguments().size() > 4 -> {
                     mPageName = requireArguments().getString(ARG_PARAM1)!!
                     pagename = mPageName
-                    mArModified = requireArguments().getString(ARG_PARAM2)!!
+                    mArModified = requireArguments().getString(ARG_PARAM2)
                     mCategory = requireArguments().getString(ARG_PARAM3)!!
                     mChildCategory = requireArguments().getString(ARG_PARAM4)!!
                     mLang = requireArguments().getString(ARG_PARAM5)!!
@@ -871,11 +871,12 @@ class DetailsRFragmentK : BaseFragment() {
             },
             {  //doInBackground()
                 var istr: InputStream? = null
+                var httpConn: HttpURLConnection? = null
                 try {
                     // A null URL throws here; the catch below turns it into a null result like any
                     // other failure.
                     val conn = donLineURLv!!.openConnection()
-                    val httpConn = conn as HttpURLConnection
+                    httpConn = conn as HttpURLConnection
                     httpConn.readTimeout = 5000
                     httpConn.connectTimeout = 5000
 
@@ -945,11 +946,14 @@ class DetailsRFragmentK : BaseFragment() {
                         bitmap = BitmapFactory.decodeStream(istr, null, options)
                     }
                     else
-                        bitmap = null
+                        bitmap = BitmapFactory.decodeStream(istr, null, options)
 
                     return@executeAsyncTask bitmap
                 } catch (e: Exception) {
                     if (!e.message.isNullOrEmpty()) errm = e.message.toString()
+                } finally {
+                    runCatching { istr?.close() }
+                    httpConn?.disconnect()
                 }
                 // Reached only after an exception, so onPostExecute gets null. errm is set only
                 // when the exception has a non-empty message.
@@ -1069,7 +1073,7 @@ class DetailsRFragmentK : BaseFragment() {
                             // A missing file throws FileNotFoundException and lands in the
                             // fallback below. A file that decodes to null does not throw and just
                             // clears the image.
-                            val picBitmap: Bitmap? = BitmapFactory.decodeStream(FileInputStream(picFile))
+                            val picBitmap: Bitmap? = FileInputStream(picFile).use { BitmapFactory.decodeStream(it) }
                             imgvPicture!!.setImageBitmap(picBitmap)
                             imgvPicture!!.setOnClickListener { mListener!!.onDetailsRFragmentKZoomListener(picFile) }
                             picwait!!.setVisibility(View.GONE)
@@ -1203,7 +1207,7 @@ class DetailsRFragmentK : BaseFragment() {
                 imgvPicture.visibility = View.GONE
                 picwait.visibility = View.VISIBLE
                 val inputStream: InputStream = FileInputStream(file)
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                 if (bitmap == null)
                     throw Exception("Couldn't find picture file in mobile!")
                 picwait.visibility = View.GONE
@@ -1392,6 +1396,7 @@ class DetailsRFragmentK : BaseFragment() {
             rightNavv.visibility = View.VISIBLE
             // A cancelled `Timer` cannot be rescheduled, so a new one is made on every call. The
             // first slide comes after 4000 ms, then one every 6000 ms.
+            if (::adsslidetimer.isInitialized) adsslidetimer.cancel()
             adsslidetimer = Timer()
             adsslidetimer.schedule(ADsSliderTimerK(aactivity), 4000, 6000)
             adsviewpager.SetSliderTimer(adsslidetimer)
@@ -1559,15 +1564,17 @@ class DetailsRFragmentK : BaseFragment() {
             }, {
                 // Old image files and rows are removed before the new ones are written. Every ad
                 // is rewritten below, even when its download failed.
-                DeletePageADSImages(pasedcontextm, dbm, pagename, region)
-                dbm.DeleteOldCSDetailsADS(pagename, region)
+                DeletePageADSImages(pasedcontextm, dbm, mPageName, region)
+                dbm.DeleteOldCSDetailsADS(mPageName, region)
+                var urlIndex = 0
                 for (i in csdetailsadslistm.indices) {
                     val img: CSDetailsPageADS = csdetailsadslistm[i]
-                    // Each position in it lines up with the same position in the ad list and in
-                    // bmpDownloadLength, so the ad list must be at least as long as the URL list.
-                    val bm: Bitmap? = it[i]
+                    // Ads whose path is not a valid URL have no entry in it or in
+                    // bmpDownloadLength, so j follows the URL list and is -1 for those ads.
+                    val j = if (runCatching { URL(img.ADVImagePath) }.isSuccess) urlIndex++ else -1
+                    val bm: Bitmap? = if (j in it.indices) it[j] else null
                     if (bm != null) {
-                        val bmpath = saveBitmapIntoSDCardImage(pasedcontextm, bm, bmpDownloadLength[i])
+                        val bmpath = saveBitmapIntoSDCardImage(pasedcontextm, bm, bmpDownloadLength[j])
                         if (bmpath != null) {
                             // The previous path moves to the thumb field and the new local file
                             // path takes its place.
@@ -1623,7 +1630,7 @@ class DetailsRFragmentK : BaseFragment() {
                     val deserial = Deserialization()
                     // The result is read from the shared dadsrslt field, not from the task result.
                     // If it still holds the "START" string, the cast throws and the catch below
-                    // stops the refresh spinner.
+                    // stops the refresh spinner and reports the error.
                     var detailsPageADSLISTm: java.util.ArrayList<CSDetailsPageADS> = deserial.SoapDeserializeArray(
                         CSDetailsPageADS::class.java,
                         CSPageDBOpenHelper.dadsrslt as SoapObject
@@ -1633,6 +1640,7 @@ class DetailsRFragmentK : BaseFragment() {
                     getContactBitmapFromURIs(detailsPageADSLISTm, dbv, pasedcontextm, regionstra.toInt())
                 } catch (e: Exception) {
                     swipeContainer.isRefreshing = false
+                    errListener.onDetailsRFragmentKErrListener(pasedcontextm.getString(R.string.itemerror1))
                 }
 
             }
@@ -1671,6 +1679,8 @@ class DetailsRFragmentK : BaseFragment() {
 
                     getContactBitmapFromURIs(detailsPageADSLISTm, dbv, pasedcontextm, regionstrv.toInt())
                 } catch (e: Exception) {
+                    swipeContainer.isRefreshing = false
+                    errListener.onDetailsRFragmentKErrListener(pasedcontextm.getString(R.string.itemerror1))
                 }
 
             }
@@ -2560,6 +2570,7 @@ class DetailsRFragmentK : BaseFragment() {
                                 imgvGMapTile.setImageBitmap(
                                     Bitmap.createScaledBitmap(iconBitr, iwidtOfShote, ishotScalede, true)
                                 );
+                                gmapinner = googleMap
                                 imgvGMapTile.setOnClickListener {
 
                                     if (!ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -2660,10 +2671,6 @@ class DetailsRFragmentK : BaseFragment() {
                             errListener.onDetailsRFragmentKErrListener()
                             return@setOnClickListener
                         }
-                        maplistener.onFragmentSMapListener(
-                            mPageName, mlangm, mCategory, mChildCategory, region
-                        )
-
                         maplistener.onFragmentSMapListener(
                             mPageName, mlangm, mCategory, mChildCategory, region
                         )
@@ -2872,6 +2879,7 @@ class DetailsRFragmentK : BaseFragment() {
                                 imgvGMapTile.setImageBitmap(
                                     Bitmap.createScaledBitmap(iconBitr, iwidtOfShote, ishotScalede, true)
                                 );
+                                gmapinner = googleMap
                                 imgvGMapTile.setOnClickListener {
 
                                     if (!ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
