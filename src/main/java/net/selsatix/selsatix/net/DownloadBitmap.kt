@@ -17,7 +17,7 @@ suspend fun downloadBitmap(
     try {
         val connection = url!!.openConnection()
         bmpDownloadSize.element = connection.contentLength
-        dnetworkBitmap.element = BitmapFactory.decodeStream(connection.getInputStream())
+        dnetworkBitmap.element = connection.getInputStream().use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) {
         e.message
         dnetworkBitmap.element = null
