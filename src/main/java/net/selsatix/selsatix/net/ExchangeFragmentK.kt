@@ -515,6 +515,7 @@ class ExchangeFragmentK : Fragment() {
             else
                 Advertisement("اعرض اعلانك هنا","$localimgname/other/ADAnimation2.gif", "https://www.townportal.example/pages/ar/contactus.aspx",true)
         // return here if no internet connection
+            advBrowser = ""
             advtitle = adv.title
             advimageurl = adv.imageUrl
             advnavigateurl = adv.navigateUrl
@@ -611,6 +612,7 @@ class ExchangeFragmentK : Fragment() {
                             advnavigateurl=advertisement.navigateUrl
                             advtitle = advertisement.title
                             advimageurl = advertisement.imageUrl
+                            advBrowser=""
                             if (!advertisement.internal)
                                 // External ads open their link in a new target.
                                 advBrowser=" target=\"_blank\" "
