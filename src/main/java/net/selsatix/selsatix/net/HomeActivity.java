@@ -74,9 +74,10 @@ public class HomeActivity extends BaseActivity {
         if(lang.equals("en")) {
             try {
                 CSPageLoader cspage = new CSPageLoader();   cspage.categoryname = "Library";
-                cspage.join();      cspage.start();
+                CSPageDBOpenHelper.csprslt = "START";  cspage.join();      cspage.start();
                                     // wait until the loader thread replaces the START marker
-                                    while(csprslt == "START") { try{ Thread.sleep(5); }catch (Exception er){ csprslt = ""; } }
+                                    while(CSPageDBOpenHelper.csprslt == "START") { try{ Thread.sleep(5); }catch (Exception er){ CSPageDBOpenHelper.csprslt = ""; } }
+                                    csprslt = CSPageDBOpenHelper.csprslt;
                 String str = csprslt.toString();   if (str != null) { String[] stmp = str.split("\\#");
                     // Deserialization runs only when the string form of csprslt splits into
                     // exactly four '#' fields. Otherwise the method returns null.
@@ -178,7 +179,8 @@ public class HomeActivity extends BaseActivity {
 
         // Each category links from both its icon and its label to
         // domainname/pages/<clang>/<name>.aspx. The path segment is written as "pages" or "Pages"
-        // from link to link. Clicks go through shouldOverrideUrlLoading, which lowercases them.
+        // from link to link. Clicks go through shouldOverrideUrlLoading, which lowercases them for its checks
+        // and for the mail and maps intents, but loads pages as written.
         // Icons load from the app's assets. txtdir sets the table direction, so Arabic cells run
         // right to left.
         String homepagedata = "<html>\n<head>\n" +
@@ -488,24 +490,23 @@ public class HomeActivity extends BaseActivity {
         mainWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The URL is lowercased before every check. So the "mailto:" and "geo:" tests
-                // ignore case, and the lowercased form is what gets loaded.
-                url = url.toLowerCase();if (url.startsWith("mailto:")) { Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                // A lowercased copy of the URL is used for every check and for the mail and maps
+                // intents (Android matches intent schemes case-sensitively). Pages load as written.
+                String lurl = url.toLowerCase();if (lurl.startsWith("mailto:")) { Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(lurl));
                     startActivity(intent); return true; }
-                else if (url != null && url.startsWith("geo:")) { view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); return true; }
+                else if (url != null && lurl.startsWith("geo:")) { view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(lurl))); return true; }
                 else { if(!DetectConnection.checkInternetConnection(view.getContext()))
                 { Intent intent = new Intent(HomeActivity.this, ErrorActivity.class);  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  startActivity(intent); finish(); }
-                else { visitorsLayout.setVisibility(View.GONE); advWebViewLayout.setVisibility(View.GONE);   if(url.endsWith("prayertimes.aspx") || url.endsWith("sexchangeprices.aspx")){ view.clearCache(true); } view.loadUrl(url); }
+                else { visitorsLayout.setVisibility(View.GONE); advWebViewLayout.setVisibility(View.GONE);   if(lurl.endsWith("prayertimes.aspx") || lurl.endsWith("sexchangeprices.aspx")){ view.clearCache(true); } view.loadUrl(url); }
                     return true; } }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) { if (linHeaderProgress.getVisibility() != View.VISIBLE) { linHeaderProgress.setVisibility(View.VISIBLE); Pbar.setProgress(0); txtviewper.setText("0%");firsttimeprogress = true; } }
             @Override
-            public void onPageFinished(WebView view, String url) { if (view.getUrl().equals("homepage")) { try { adv = LoadMainADV(clang);
+            public void onPageFinished(WebView view, String url) { if (view.getUrl().equals("homepage")) { try { advBrowser = ""; adv = LoadMainADV(clang);
                                             if (adv == null) { if (clang.equals("en")) { adv = new Advertisement("Show your Advertisement Here" , "http://www.cityportal.example/HomeADS/ADPicLib1/ADAnimation3.gif" ,"http://www.cityportal.example/pages/en/contactus.aspx" ,true); }
                                                 else { adv = new Advertisement("اعرض اعلانك هنا" , "http://www.cityportal.example/HomeADS/ArADPicLib1/ADAnimation2.gif" ,"http://www.cityportal.example/pages/ar/contactus.aspx" , true); } }
-                                            // advBrowser is a field. Once an external ad sets it,
-                                            // the target stays on later ad HTML built in this
-                                            // activity.
+                                            // advBrowser is cleared on each load, so only an
+                                            // external ad gets the target.
                                             if (!adv.getInternal()) { advBrowser = " target=\"_blank\" "; }
                 } catch (Exception er) { if (clang.equals("en")) { adv = new Advertisement("Show your Advertisement Here" , "http://www.cityportal.example/HomeADS/ADPicLib1/ADAnimation3.gif" ,"http://www.cityportal.example/pages/en/contactus.aspx" ,true); }
                                             else { adv = new Advertisement("اعرض اعلانك هنا" , "http://www.cityportal.example/HomeADS/ArADPicLib1/ADAnimation2.gif" ,"http://www.cityportal.example/pages/ar/contactus.aspx" , true); }
