@@ -46,7 +46,7 @@ internal class MyADSNetworkTaskKLambda(
                         ?: throw UninitializedPropertyAccessException("lateinit property bmpDownloadLength has not been initialized")
                     ls[i] = ucn.contentLength.toLong()
                 }
-                bmpret.add(BitmapFactory.decodeStream(ucn.inputStream))
+                bmpret.add(ucn.inputStream.use { BitmapFactory.decodeStream(it) })
             } catch (e: Exception) {
                 // Adding null keeps the result aligned with onLineURLsv, so entry i always belongs
                 // to URL i.
