@@ -32,6 +32,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -340,6 +341,7 @@ public class MyRequestsFragment extends Fragment {
                     }
                 }
 
+                final Object rslt = CSPageDBOpenHelper.csreqsrslt;
                 //Update UI on the main thread through the handler
                 CallCSRequestTaskReplaceHandler.post(new Runnable() {
                     @Override
@@ -350,7 +352,7 @@ public class MyRequestsFragment extends Fragment {
                             // Any result that is not a SoapObject, such as the "" set on
                             // interruption, makes this cast throw, and the catch below reports the
                             // generic error.
-                            ArrayList<CSRequestWTitle> csrequestList = sd.SoapDeserializeArray(CSRequestWTitle.class, (SoapObject) CSPageDBOpenHelper.csreqsrslt);
+                            ArrayList<CSRequestWTitle> csrequestList = sd.SoapDeserializeArray(CSRequestWTitle.class, (SoapObject) rslt);
                             //If there are no requests (just one item returned from server)
                             if (csrequestList.size() > 1) {
                                 // Two or more rows: show the list and the search bar.
@@ -414,6 +416,13 @@ public class MyRequestsFragment extends Fragment {
                 });
             }
         });
+        // Let the worker end its thread, and hold the timer thread until it has, so ticks never overlap.
+        executor.shutdown();
+        try {
+            executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
