@@ -176,8 +176,8 @@ public class PrayerTimeCalculations {
     }
 
     public String floatToTime24(double time) {
-        // A negative time marks a missing value and prints InvalidTime.
-        if (time < 0) {
+        // NaN marks a missing value and prints InvalidTime.
+        if (Double.isNaN(time)) {
             return InvalidTime;
         }
 
@@ -190,7 +190,7 @@ public class PrayerTimeCalculations {
 
     public String floatToTime12(double time, Boolean noSuffix) {
 
-        if (time < 0) {
+        if (Double.isNaN(time)) {
             return InvalidTime;
         }
 
@@ -329,7 +329,7 @@ public class PrayerTimeCalculations {
 
         // Fajr starts no earlier than sunrise minus its night portion. With MidNight and a 12-hour
         // night that is 6 hours before sunrise.
-        if (GetTimeDifference(times[0], times[1]) > FajrDiff) {
+        if (Double.isNaN(times[0]) || GetTimeDifference(times[0], times[1]) > FajrDiff) {
             times[0] = times[1] - FajrDiff;
         }
         // Adjust Isha
@@ -342,7 +342,7 @@ public class PrayerTimeCalculations {
         }
         // AngleBased example: 18° gives 18/60 = 0.3 of the night, 3.6 hours of a 12-hour night.
         double IshaDiff = nightPortion(IshaAngle) * nightTime;
-        if (GetTimeDifference(times[4], times[6]) > IshaDiff) { // if Isha does not occur then adjust
+        if (Double.isNaN(times[6]) || GetTimeDifference(times[4], times[6]) > IshaDiff) { // if Isha does not occur then adjust
             times[6] = times[4] + IshaDiff;
         }
 
@@ -354,7 +354,7 @@ public class PrayerTimeCalculations {
             MaghribAngle = 4;
         }
         double MaghribDiff = nightPortion(MaghribAngle) * nightTime;
-        if (GetTimeDifference(times[4], times[5]) > MaghribDiff) { // if sunset time is less than maghrib
+        if (Double.isNaN(times[5]) || GetTimeDifference(times[4], times[5]) > MaghribDiff) { // if sunset time is less than maghrib
             times[5] = times[4] + MaghribDiff;
         }
 
