@@ -541,7 +541,11 @@ public class PrayersFragment extends Fragment {
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                             PackageManager.DONT_KILL_APP);
 
-                    tmofalarm = alarmTime(getPrayerTimes());
+                    try {
+                        tmofalarm = alarmTime(getPrayerTimes());
+                    } catch (Exception e) {
+                        Log.d("Selsatix.net", "Exception occured in Prayers : " + e.getMessage());
+                    }
 
                     isfajer = Boolean.parseBoolean(prPrefs.getString("isfajer", "false"));
                     if (!tmofalarm.isEmpty() && canalarm) {
@@ -555,8 +559,8 @@ public class PrayersFragment extends Fragment {
                         Time24O tborg =  Convertto24Time(staticalarmtime);
                         Calendar xmn = Calendar.getInstance();
 
-                        // Uses the nextdayfajer field as left by alarmTime or the last
-                        // activatedeactivate, not a fresh read of the preference.
+                        // Re-read after alarmTime because canbealarm rewrote it during that call.
+                        nextdayfajer = prPrefs.getString("nextdayfajer", "");
                         if (!nextdayfajer.isEmpty()) {
                             xmn.add(Calendar.DAY_OF_MONTH,1);
                             tborg = Convertto24Time(nextdayfajer);
@@ -913,9 +917,9 @@ public class PrayersFragment extends Fragment {
             }else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     canalarm = alarmMgr.canScheduleExactAlarms();
-                    // While the exact-alarm permission is missing, this dialog appears on every
-                    // call and the code falls through to the cancel branch below.
-                    if (!canalarm) {
+                    // While the exact-alarm permission is missing and the alarm is on, this
+                    // dialog appears and the code falls through to the cancel branch below.
+                    if (!canalarm && isalarmactivevs) {
                         new AlertDialog.Builder(getActivity())
                                 .setTitle(getString(R.string.missinglpermission))
                                 .setMessage(getString(R.string.missingexactalertpermission))
