@@ -74,12 +74,15 @@ public class PreferenceClean extends Preference {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                int deletedcount;
                 try {
                     // Any failure counts as 0 deletions, so the dialog still appears.
-                    DeleteOldImagesTaskdeletedcount = deleteoldBitmapFromSDCardImage(mcontext,dboa);
+                    deletedcount = deleteoldBitmapFromSDCardImage(mcontext,dboa);
                 } catch (Exception e) {
-                    DeleteOldImagesTaskdeletedcount = 0;
+                    deletedcount = 0;
                 }
+                DeleteOldImagesTaskdeletedcount = deletedcount;
+                final int shownCount = deletedcount;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -88,7 +91,7 @@ public class PreferenceClean extends Preference {
                             pgrwait.setVisibility(View.GONE);
                             new AlertDialog.Builder((Context) mcontext, R.style.MyAlignedDialog)
                                     .setTitle(((Context) mcontext).getString(R.string.deleteoimgtitle))
-                                    .setMessage(String.valueOf(DeleteOldImagesTaskdeletedcount) + " " + ((Context) mcontext).getString(R.string.deleteoimgsnote))
+                                    .setMessage(String.valueOf(shownCount) + " " + ((Context) mcontext).getString(R.string.deleteoimgsnote))
                                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                         @Override
                                         public void onCancel(DialogInterface dialog) {
@@ -103,6 +106,7 @@ public class PreferenceClean extends Preference {
 
             }
         });
+        executor.shutdown();
 
     }
 
