@@ -67,13 +67,16 @@ public class PreferenceCompleteClean extends Preference {
         // to the main looper because views may only be touched there.
         executor.execute(() -> {
             //Background work here
+            int deletedcount;
             try {
-                DeleteAllImagesTaskdeletedcount = deleteallBitmapFromSDCardImage(context);
+                deletedcount = deleteallBitmapFromSDCardImage(context);
 
             } catch (Exception e) {
                 // Any failure while deleting is reported to the user as zero deleted.
-                DeleteAllImagesTaskdeletedcount = 0;
+                deletedcount = 0;
             }
+            DeleteAllImagesTaskdeletedcount = deletedcount;
+            final int shownCount = deletedcount;
 
             // Posted after the count is assigned, so the dialog always shows the value from this
             // run.
@@ -82,7 +85,7 @@ public class PreferenceCompleteClean extends Preference {
                 try {
                     pgrwait.setVisibility(View.GONE);
                     new AlertDialog.Builder(context, R.style.MyAlignedDialog).setTitle(context.getString(R.string.deleteoimgtitle))
-                            .setMessage(DeleteAllImagesTaskdeletedcount + " "
+                            .setMessage(shownCount + " "
                                     + context.getString(R.string.deleteallimgsnote))
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
@@ -95,6 +98,7 @@ public class PreferenceCompleteClean extends Preference {
                 }
             });
         });
+        executor.shutdown();
     }
 
     public int deleteallBitmapFromSDCardImage(final Context context) {
