@@ -564,7 +564,9 @@ public class RequestFragment extends Fragment {
         // The chosen point arrives later through the map click handler set up in showMapDialog.
         rdoSelectMapLocation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                showMapDialog( getActivity(), getString(R.string.chooselocation));
+                if (isChecked) {
+                    showMapDialog( getActivity(), getString(R.string.chooselocation));
+                }
             }
         });
 
@@ -651,6 +653,7 @@ public class RequestFragment extends Fragment {
                     // showrdomap takes longitude first and latitude second.
                     showrdomap(Double.toString(mLongitude),Double.toString(mLatitude));
                     swipeContainer.setRefreshing(false);
+                    mFusedLocationClient.removeLocationUpdates(this);
                     break;
                 }
             };
@@ -708,6 +711,7 @@ public class RequestFragment extends Fragment {
                         paymethod = 5;
                     } else {
                         errListener.onItemsRFragmentErListener(getString(R.string.errreadaccs));
+                        return;
                     }
 
                     // Names are read and saved only on the pay-in-advance path. SeenComp handling
@@ -987,6 +991,15 @@ public class RequestFragment extends Fragment {
         super.onDetach();
         errListener = null;
         smsListener=null;
+        // Polling and location updates end with the fragment.
+        if (requestdataTimer != null)
+        {
+            requestdataTimer.cancel();
+            requestdataTimer = null;
+        }
+        if (mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
     }
 
 
@@ -1026,9 +1039,8 @@ public class RequestFragment extends Fragment {
 
     /**
      * Picker dialog. The map is looked up in the activity's fragment manager under R.id.map, and
-     * the click listener is installed only while mapFragment is null. mapFragment is shared with
-     * both showrdomap overloads, so whichever of the three sets it first makes the others skip
-     * their setup.
+     * the click listener is installed whenever mapFragment does not hold that map. mapFragment is
+     * shared with the two-argument showrdomap, which sets it to maprdo.
      */
     public void showMapDialog( Activity activity,String title) {
         final Dialog dialog = new Dialog(activity,R.style.MapDialog);
@@ -1036,7 +1048,7 @@ public class RequestFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialogmaplocation);
         try {
-            if (mapFragment == null) {
+            if (mapFragment == null || mapFragment.getId() != R.id.map) {
                 mapFragment = (SupportMapFragment) (getActivity().getSupportFragmentManager().findFragmentById(R.id.map));
                 ((SupportMapFragment) mapFragment).getMapAsync(new OnMapReadyCallback() {
                     @Override
@@ -1075,14 +1087,14 @@ public class RequestFragment extends Fragment {
     /**
      * Shows a display-only map with a marker at zoom 15. The arguments are strings with longitude
      * first and latitude second, while LatLng takes latitude first. For example ("30.5", "10.25")
-     * puts the marker at latitude 10.25, longitude 30.5. Setup only happens while mapFragment is
-     * still null.
+     * puts the marker at latitude 10.25, longitude 30.5. Setup is skipped only while mapFragment
+     * already holds maprdo.
      */
     private void showrdomap( String mlongitude ,String mlatitude  ) {
         try {
             rlMapReadOnly.setVisibility(View.VISIBLE);
 
-            if (mapFragment == null) {
+            if (mapFragment == null || mapFragment.getId() != R.id.maprdo) {
                 mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.maprdo);
                 ((SupportMapFragment) mapFragment).getMapAsync(new OnMapReadyCallback() {
                     @Override
@@ -1118,29 +1130,29 @@ public class RequestFragment extends Fragment {
         try {
             rlMapReadOnly.setVisibility(View.VISIBLE);
 
-            if (mapFragment == null) {
-                // This form looks the map up in the activity's fragment manager, while the
-                // two-argument form uses getChildFragmentManager.
-                mapFragment = (SupportMapFragment) (getActivity().getSupportFragmentManager().findFragmentById(R.id.maprdo));
-                ((SupportMapFragment) mapFragment).getMapAsync(new OnMapReadyCallback() {
-                    @Override
-                    public void onMapReady(GoogleMap mMap) {
-                        String mLongitude = "";
-                        String mLatitude = "";
-                        String mlocation = "";
-                        if (tvchoosedlocvals.getText() != null)
-                            mlocation = tvchoosedlocvals.getText().toString();
-                        mLatitude = mlocation.substring(0, mlocation.indexOf(','));
-                        mLongitude = mlocation.substring(mlocation.indexOf(',') + 1);
-                        LatLng TOWER = new LatLng(Double.valueOf(mLatitude), Double.valueOf(  mLongitude));
+            // maprdo is nested in this fragment's layout, so it lives in the child fragment
+            // manager. It does not use the shared mapFragment, so each call redraws the marker at
+            // the current point.
+            SupportMapFragment rdoMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.maprdo);
+            rdoMapFragment.getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap mMap) {
+                    String mLongitude = "";
+                    String mLatitude = "";
+                    String mlocation = "";
+                    if (tvchoosedlocvals.getText() != null)
+                        mlocation = tvchoosedlocvals.getText().toString();
+                    mLatitude = mlocation.substring(0, mlocation.indexOf(','));
+                    mLongitude = mlocation.substring(mlocation.indexOf(',') + 1);
+                    LatLng TOWER = new LatLng(Double.valueOf(mLatitude), Double.valueOf(  mLongitude));
 
-                        mMap.addMarker(new MarkerOptions().position(TOWER).title(mlocation));
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(   TOWER, 15));
-                    }
-                });
+                    mMap.clear();
+                    mMap.addMarker(new MarkerOptions().position(TOWER).title(mlocation));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(   TOWER, 15));
+                }
+            });
 
-                mapFragment.getView().setClickable(false);
-            }
+            rdoMapFragment.getView().setClickable(false);
 
         } catch (Exception e) {
             rlMapReadOnly.setVisibility(View.GONE);
@@ -1190,6 +1202,8 @@ public class RequestFragment extends Fragment {
         myExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                // No further task is queued, so the worker thread ends after this one.
+                myExecutor.shutdown();
 
                 try {
                     rmaccsl.requestid = Integer.parseInt(updatedrequestid);
@@ -1297,6 +1311,7 @@ public class RequestFragment extends Fragment {
         myExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                myExecutor.shutdown();
                 try {
                     // mregion is overwritten from the worker thread with the parsed region.
                     mregion = Integer.parseInt(regionv);
@@ -1443,6 +1458,7 @@ public class RequestFragment extends Fragment {
         myExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                myExecutor.shutdown();
 
                 try {
 
@@ -1714,6 +1730,7 @@ public class RequestFragment extends Fragment {
         myExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                myExecutor.shutdown();
 
                 try {
                     // mpagename is reassigned from the request on the worker thread.
@@ -1773,7 +1790,12 @@ public class RequestFragment extends Fragment {
                             // Kept so that Cancel acts on this request.
                             mRequestID = updatedrequest.ID;
                             final String mDeviceID = Settings.Secure.getString(pasedcontextm.getContentResolver(), Settings.Secure.ANDROID_ID);
-                            new Timer().schedule(new TimerTask() {
+                            if (requestdataTimer != null)
+                            {
+                                requestdataTimer.cancel();
+                            }
+                            requestdataTimer = new Timer();
+                            requestdataTimer.schedule(new TimerTask() {
                                 public void run() {
                                     CallRequestDataTaskReplace(dbv, pasedcontextm, mpagename, mregion, mDeviceID, updatedrequest.VisitorMobile, Integer.toString(updatedrequest.ID));
                                 }
@@ -1806,6 +1828,7 @@ public class RequestFragment extends Fragment {
         myExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                myExecutor.shutdown();
 
                 try {
                     requestgetter.vDeviceID = mDeviceID;
@@ -1827,6 +1850,8 @@ public class RequestFragment extends Fragment {
                 CallRequestDataTaskReplaceHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A poll already under way when the fragment detached answers here.
+                        if (!isAdded()) return;
                         try {
                             CSSentRequest mrequest;
                             mrequest = new CSSentRequest();
@@ -2020,6 +2045,7 @@ public class RequestFragment extends Fragment {
         myExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                myExecutor.shutdown();
 
                 try {
                     requestcontinuer.vDeviceID = vDeviceID;
@@ -2105,6 +2131,7 @@ public class RequestFragment extends Fragment {
         myExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                myExecutor.shutdown();
 
                 try {
                     requestcanceller.vDeviceID = vDeviceID;
@@ -2132,6 +2159,11 @@ public class RequestFragment extends Fragment {
                             // contains("prevented cancelling") matches below, which shows
                             // cancelfailed.
                             if (CSPageDBOpenHelper.requestcancelrslt.equals("true")) {
+                                if (requestdataTimer != null)
+                                {
+                                    requestdataTimer.cancel();
+                                    requestdataTimer = null;
+                                }
                                 editFormLayout.setVisibility(View.GONE);
                                 rdoFormLayout.setVisibility(View.GONE);
                                 lnCancelled.setVisibility(View.VISIBLE);
