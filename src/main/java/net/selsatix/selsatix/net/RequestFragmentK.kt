@@ -616,7 +616,9 @@ class RequestFragmentK : Fragment() {
         }
         rdoSelectMapLocation.setOnCheckedChangeListener { buttonView, isChecked ->
 
-            showMapDialog(activity, getString(R.string.chooselocation))
+            if (isChecked) {
+                showMapDialog(activity, getString(R.string.chooselocation))
+            }
 
         }
         // registerForActivityResult must run before the fragment reaches STARTED. Moving these
@@ -686,6 +688,7 @@ class RequestFragmentK : Fragment() {
                     showrdomap(mLongitude.toString(), mLatitude.toString())
 
                     swipeContainer.isRefreshing = false
+                    mFusedLocationClient.removeLocationUpdates(locationCallback)
                     return
                 }
             }
@@ -744,6 +747,7 @@ class RequestFragmentK : Fragment() {
                     }
                     else -> {
                         errListener!!.onItemsRFragmentErListener(getString(R.string.errreadaccs))
+                        return@setOnClickListener
                     }
                 }
 
@@ -969,6 +973,14 @@ class RequestFragmentK : Fragment() {
                     }
                     Log.d("PERMISSIONS", "Permission already granted: $PERM")
                 }
+                // Without any location permission the launcher result starts this again.
+                if (ActivityCompat.checkSelfPermission(
+                        requireActivity(),
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    ) != PackageManager.PERMISSION_GRANTED
+                ) {
+                    return@addOnCompleteListener
+                }
                 //Request location updates
                 mFusedLocationClient.requestLocationUpdates(
                     locationRequest,
@@ -1048,9 +1060,13 @@ class RequestFragmentK : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        // The request's poll would go on reading the view of a screen that is gone.
+        // The request's poll and location updates would go on reading the view of a screen that
+        // is gone.
         requestdataTimer?.cancel()
         requestdataTimer = null
+        if (::mFusedLocationClient.isInitialized && ::locationCallback.isInitialized) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback)
+        }
     }
 
     private fun LoadRequest(contextpass: Context, mpagename: String): CSSentRequest {
@@ -1086,9 +1102,9 @@ class RequestFragmentK : Fragment() {
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialogmaplocation)
         try {
-            // mapFragment is shared with both showrdomap overloads. Once any of them has set it,
-            // the map setup in this block is skipped.
-            if (mapFragment == null) {
+            // mapFragment is shared with both showrdomap overloads, which set it to maprdo. The
+            // map setup in this block runs whenever it does not hold the dialog's map.
+            if (mapFragment?.id != R.id.map) {
                 mapFragment =
                     requireActivity().supportFragmentManager.findFragmentById(R.id.map)!!
                 (mapFragment as SupportMapFragment).getMapAsync(OnMapReadyCallback { googleMap ->
@@ -1125,7 +1141,7 @@ class RequestFragmentK : Fragment() {
     private fun showrdomap(longitude: String, latitude: String) {
         try {
             rlMapReadOnly.visibility = View.VISIBLE
-            if (mapFragment == null) {
+            if (mapFragment?.id != R.id.maprdo) {
                 mapFragment =
                     childFragmentManager.findFragmentById(R.id.maprdo)!!
                 (mapFragment as SupportMapFragment).getMapAsync(OnMapReadyCallback { googleMap ->
@@ -1150,9 +1166,9 @@ class RequestFragmentK : Fragment() {
     private fun showrdomap() {
         try {
             rlMapReadOnly.visibility = View.VISIBLE
-            if (mapFragment == null) {
+            if (mapFragment?.id != R.id.maprdo) {
                 mapFragment =
-                    requireActivity().supportFragmentManager.findFragmentById(R.id.maprdo)!!
+                    childFragmentManager.findFragmentById(R.id.maprdo)!!
                 (mapFragment as SupportMapFragment).getMapAsync(OnMapReadyCallback { googleMap ->
                     // The chosen location is shown as "latitude,longitude"
                     val xyloc =
@@ -1985,8 +2001,10 @@ class RequestFragmentK : Fragment() {
                         }
                     }
                     // The first poll runs after 1000 ms, then one runs every 20000 ms, so about
-                    // three per minute. Each successful send starts its own Timer.
-                    Timer().schedule(tskrequestttask,
+                    // three per minute. Each successful send replaces the previous polling Timer.
+                    requestdataTimer?.cancel()
+                    requestdataTimer = Timer()
+                    requestdataTimer!!.schedule(tskrequestttask,
                         1000,
                         20000)
                     hiderefreshimage()
@@ -2419,6 +2437,8 @@ class RequestFragmentK : Fragment() {
                     }
 
                 }
+                requestdataTimer?.cancel()
+                requestdataTimer = null
                 cancelTimer.start()
 
             }
