@@ -235,7 +235,7 @@ public class RingtoneForegroundPlayingService extends Service {
 
             // Reposts under notifyID, the same id as the foreground notification, so it replaces
             // that notification rather than adding one.
-            if (prayername != null && !prayername.isEmpty()) {
+            if (notification_popup != null) {
                 if (notify_manager != null) {
                     notify_manager.notify(notifyID, notification_popup);
                 }
@@ -243,6 +243,10 @@ public class RingtoneForegroundPlayingService extends Service {
 
 
             Log.e("AlarmDbg", "line 363 isfajer= " + isfajer + " in onStartCommand in RingtoneForegroundPlayingService ");
+            if (media_song != null) {
+                media_song.release();
+                media_song = null;
+            }
             if (isfajer == 1) {
                 media_song = MediaPlayer.create(this, R.raw.athanmakfajr);
             } else {
@@ -300,6 +304,11 @@ public class RingtoneForegroundPlayingService extends Service {
         Log.e("on Destroy called", "ta da");
         super.onDestroy();
         this.isRunning = false;
+        mSensorManager.unregisterListener(mSensorListener);
+        if (media_song != null) {
+            media_song.release();
+            media_song = null;
+        }
     }
 
     // Here is the method to reactivate repeating alarms in case it expired ....................................
@@ -339,6 +348,7 @@ public class RingtoneForegroundPlayingService extends Service {
                         // Without the exact-alarm permission, permissionExactAlarm stays false and
                         // the branch below cancels the alarm and turns "alarmvs" off.
                         if (!permissionExactAlarm) {
+                            try {
                             new AlertDialog.Builder(this)
                                     .setTitle(getString(R.string.missinglpermission))
                                     .setMessage(getString(R.string.missingexactalertpermission))
@@ -350,6 +360,9 @@ public class RingtoneForegroundPlayingService extends Service {
                                     })
                                     .create()
                                     .show();
+                            } catch (RuntimeException e) {
+                                Log.e("AlarmDbg", "ReactivatePrayerAlarm dialog not shown: " + e.getMessage());
+                            }
                         }
                     }
                     else{
@@ -474,7 +487,7 @@ public class RingtoneForegroundPlayingService extends Service {
 
 
         catch (Exception ex) {
-            // Any failure, from parsing times to showing the dialog, is only logged. The stored
+            // Any failure, such as parsing times, is only logged. The stored
             // "alarmvs" flag and any existing alarm stay as they were.
             Log.e("AlarmDbg", "ReactivatePrayerAlarm catch in RingtoneForegroundPlayingService with error:" + ex.getMessage());
             Log.d("app.example","Exception occured in Service : " + ex.getMessage());
@@ -838,9 +851,11 @@ public class RingtoneForegroundPlayingService extends Service {
             int dayOfMonth = UHC.get(Calendar.DAY_OF_MONTH);
 
             Prayer curprayer;
-            curprayer = dbHelperPrayer.LoadPrayer(dayOfMonth, mmonthName);
-
-            dbHelperPrayer.close();
+            try {
+                curprayer = dbHelperPrayer.LoadPrayer(dayOfMonth, mmonthName);
+            } finally {
+                dbHelperPrayer.close();
+            }
 
 
             String str_Fajer, str_SunRise, str_Dohor, str_Aser, str_Magreb, str_Isha;
