@@ -85,7 +85,7 @@ public class RingtoneOreoPlayingService extends JobIntentService {
             }
         }
         final String notificationtitle = getString(R.string.prayernotifytitle);
-        if (!prayernotify.isEmpty()) {
+        if (prayernotify != null && !prayernotify.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mNotification = new Notification.Builder(this, CHANNEL_ONE_ID)
                         .setContentTitle(notificationtitle)
@@ -138,12 +138,15 @@ public class RingtoneOreoPlayingService extends JobIntentService {
             Log.e("there is no music, ", "and you want start");
             isRunning = true;
             startId = 0;
-            if (!prayername.isEmpty()) {
+            if (mNotification != null) {
                 // Always uses id 0, so each new alarm replaces the previous notification.
                 notificationManager.notify(0, mNotification);
             }
             // getInt returns 0 when "isfajer" is absent, so only an explicit 1 selects the fajr
             // audio.
+            if (media_song != null) {
+                media_song.release();
+            }
             if (isfajr == 1) {
                 media_song = MediaPlayer.create(this, R.raw.athanmakfajr);
             } else {
@@ -153,8 +156,10 @@ public class RingtoneOreoPlayingService extends JobIntentService {
         } else if (isRunning && startId == 0) {
             Log.e("there is music, ", "and you want end");
             media_song.stop();
-            // reset returns the player to its idle state. The static reference stays set.
+            // reset returns the player to its idle state before it is released.
             media_song.reset();
+            media_song.release();
+            media_song = null;
 
             isRunning = false;
             startId = 0;
