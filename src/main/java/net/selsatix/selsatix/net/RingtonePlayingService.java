@@ -77,6 +77,7 @@ public class RingtonePlayingService extends Service {
 		String get_string = intent.getExtras().getString("extra");
 		int get_fajer_bool= intent.getExtras().getInt("isfajer");
 		String get_prayername= intent.getExtras().getString("prayername");
+		lango = Locale.getDefault().getLanguage();
 
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		mSensorManager.registerListener(mSensorListener, mSensorManager
@@ -194,6 +195,9 @@ public class RingtonePlayingService extends Service {
 					mNotificationManager.notify(1, notification);
 				}
 
+				if (media_song != null) {
+					media_song.release();
+				}
 				if (get_fajer_bool == 1) {
 					media_song = MediaPlayer.create(this, R.raw.athanmakfajr);
 				} else {
@@ -245,6 +249,13 @@ public class RingtonePlayingService extends Service {
 		Log.e("on Destroy called", "ta da");
 		super.onDestroy();
 
+		if (mSensorManager != null) {
+			mSensorManager.unregisterListener(mSensorListener);
+		}
+		if (media_song != null) {
+			media_song.release();
+			media_song = null;
+		}
 		this.isRunning = false;
 	}
 
@@ -270,6 +281,7 @@ public class RingtonePlayingService extends Service {
 						canSetAlarms = am.canScheduleExactAlarms();
 						if (!canSetAlarms) {
 							//get permission
+							try {
 							new AlertDialog.Builder(this)
 									.setTitle(getString(R.string.missinglpermission))
 									.setMessage(getString(R.string.missingexactalertpermission))
@@ -280,6 +292,9 @@ public class RingtonePlayingService extends Service {
 										}
 									})
 									.create().show();
+							} catch (RuntimeException e) {
+								Log.e("AlarmDbg", "ReactivatePrayerAlarm dialog not shown: " + e.getMessage());
+							}
 
 						}
 					} else {
