@@ -42,10 +42,12 @@ public class RingtoneVMediaPlayerService extends Service implements
     //path to the audio file
     private String mediaFile;
     /**
-     * Created in onCreate and acquired every time playback starts. Wake locks are reference
-     * counted by default, so each acquire needs a matching release before the CPU may sleep.
+     * Created in onCreate and acquired every time playback starts. It is set not to be reference
+     * counted, so a single release frees it however often it was acquired.
      */
     PowerManager.WakeLock lockpr;
+    // Set when a short focus loss paused playback, so that a regain may restart it.
+    private boolean pausedForFocusLoss;
     Notification notification_popup ;
     private AudioManager audioManager;
     //MediaSession
@@ -68,23 +70,25 @@ public class RingtoneVMediaPlayerService extends Service implements
         //Invoked when the audio focus of the system is updated.
         switch (focusChange) {
             // Focus regained. If a permanent loss released the player, a new one is built;
-            // otherwise playback restarts.
+            // otherwise playback restarts if a short loss paused it.
             case AudioManager.AUDIOFOCUS_GAIN:
                 if (mediaPlayer == null){
                     initMediaPlayer();
                 }
-                else if (!mediaPlayer.isPlaying()){
+                else if (pausedForFocusLoss && !mediaPlayer.isPlaying()){
                     // Playback restarts from the beginning, not from the position where it paused.
                     mediaPlayer.seekTo(0);
                     mediaPlayer.start();
                     lockpr.acquire();
                 }
+                pausedForFocusLoss = false;
                 // Restores full volume after the 0.1 duck applied below.
                 mediaPlayer.setVolume(1.0f, 1.0f);
                 break;
             // Permanent loss. The player is released and nulled so that a later gain goes through
             // initMediaPlayer.
             case AudioManager.AUDIOFOCUS_LOSS:
+                if (mediaPlayer == null) break;
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
@@ -95,13 +99,16 @@ public class RingtoneVMediaPlayerService extends Service implements
                 //Lost focus for a short time, but we have to stop
                 // playback. We don't release the media player because playback
                 // is likely to resume
+                if (mediaPlayer == null) break;
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
+                    pausedForFocusLoss = true;
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time, but it's ok to keep playing
                 // at an attenuated level
+                if (mediaPlayer == null) break;
                 if (mediaPlayer.isPlaying()) {
                     // Ducks to 10% volume. The AUDIOFOCUS_GAIN case sets it back to 1.0.
                     mediaPlayer.setVolume(0.1f, 0.1f);
@@ -275,10 +282,14 @@ public class RingtoneVMediaPlayerService extends Service implements
             stopSelf();
         }
         // A player is built only for a non-empty file while no media session exists. The wake lock
-        // taken here is separate from the one playMedia takes.
+        // taken here is the same one playMedia takes.
         if (mediaFile != null && !mediaFile.isEmpty() && mediaSessionManager == null) {
 
             lockpr.acquire();
+            if (mediaPlayer != null) {
+                stopMedia();
+                mediaPlayer.release();
+            }
             initMediaPlayer();
         }
 
@@ -291,9 +302,10 @@ public class RingtoneVMediaPlayerService extends Service implements
         // A partial wake lock keeps the CPU running with the screen off. The class name serves as
         // the lock tag.
         lockpr = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
+        lockpr.setReferenceCounted(false);
     }
     /**
-     * The player and the wake lock are released only if a player exists. Audio focus is given up
+     * The player is released only if a player exists. The wake lock and audio focus are given up
      * in every case.
      */
     @Override public void onDestroy() {
@@ -301,8 +313,8 @@ public class RingtoneVMediaPlayerService extends Service implements
         if (mediaPlayer != null) {
             stopMedia();
             mediaPlayer.release();
-            lockpr.release();
         }
+        lockpr.release();
         removeAudioFocus();
     }
     @Override
@@ -336,6 +348,7 @@ public class RingtoneVMediaPlayerService extends Service implements
         } catch (IOException e) {
             e.printStackTrace();
             stopSelf();
+            return;
         }
         // Returns at once, so the main thread does not wait for streams to load.
         mediaPlayer.prepareAsync();
@@ -372,7 +385,7 @@ public class RingtoneVMediaPlayerService extends Service implements
         playMedia();
     }
     /**
-     * Starts only when not already playing. Each start adds one wake lock reference.
+     * Starts only when not already playing. Each start acquires the wake lock.
      */
     private void playMedia() {
         if (!mediaPlayer.isPlaying()) {
@@ -391,9 +404,11 @@ public class RingtoneVMediaPlayerService extends Service implements
      * therefore needs setDataSource and prepare again.
      */
     private void pauseMedia() {
+        if (mediaPlayer == null) return;
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             mediaPlayer.reset();
+            lockpr.release();
         }
     }
     /**
@@ -401,6 +416,12 @@ public class RingtoneVMediaPlayerService extends Service implements
      * playback starts in onPrepared.
      */
     private void resumeMedia() {
+        if (mediaPlayer == null) {
+            // A permanent focus loss released the player and took the focus; as at start, focus is
+            // asked for again and a new player plays mediaFile.
+            if (mediaFile != null && !mediaFile.isEmpty() && requestAudioFocus()) initMediaPlayer();
+            return;
+        }
 
         if (!mediaPlayer.isPlaying()) {
             try {
