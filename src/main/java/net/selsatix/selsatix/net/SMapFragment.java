@@ -151,10 +151,10 @@ public class SMapFragment extends Fragment {
                     // Zoom level 15 is street scale, and the camera animates there instead of
                     // jumping.
                     gmapinner.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
-                    final NestedScrollView mScrollView = (NestedScrollView) view.findViewById(R.id.scrollns);
                     ((WorkaroundMapFragment) mapFragment).setListener(new WorkaroundMapFragment.OnTouchListener() {
                         @Override
                         public void onTouch() {
+                            final NestedScrollView mScrollView = (NestedScrollView) SMapFragment.this.getView().findViewById(R.id.scrollns);
                             mScrollView.requestDisallowInterceptTouchEvent(true);
                         }
                     });
