@@ -17,17 +17,20 @@ class SeasonPicTaskKCoroutine{
         // Any failure in download, decode or cache writing yields a null bitmap instead of an
         // exception.
         try {
-            networkBitmap = BitmapFactory.decodeStream(urla.openConnection().getInputStream())
+            networkBitmap = urla.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             // keep a copy of the downloaded picture in the cache directory
             val cacheDir = activity.baseContext.cacheDir
             // Every download overwrites the same cache file.
             val f = File(cacheDir, "seasonpic")
             val outSteam = FileOutputStream(f)
-            // If decoding failed, networkBitmap is null here, so this throws and the catch clears
-            // it.
-            networkBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, outSteam)
-            outSteam.flush()
-            outSteam.close()
+            try {
+                // If decoding failed, networkBitmap is null here, so this throws and the catch clears
+                // it.
+                networkBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, outSteam)
+                outSteam.flush()
+            } finally {
+                outSteam.close()
+            }
         } catch (e: Exception) {
             networkBitmap = null
         }
