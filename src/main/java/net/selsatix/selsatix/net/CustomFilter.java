@@ -37,8 +37,7 @@ public class CustomFilter extends Filter {
             //STORE OUR FILTERED PAGES
             ArrayList<CSPage> filteredPlayers = new ArrayList<>();
 
-            // With a non-empty query, any language other than "ar" or "en" returns null instead of
-            // results.
+            // With a non-empty query, any language other than "ar" or "en" matches no pages.
             for (int i = 0; i < filterList.size(); i++) {
 
                 if (ftlang.equals("ar")) {
@@ -59,7 +58,7 @@ public class CustomFilter extends Filter {
                         filteredPlayers.add(filterList.get(i));
                     }
                 } else {
-                    return null;
+                    break;
                 }
 
             }
