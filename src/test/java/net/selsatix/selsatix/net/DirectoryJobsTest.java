@@ -399,6 +399,8 @@ public class DirectoryJobsTest {
         db.UpdateCSPageTable(page("closed-diner", "Closed Diner", "2023-01-01 10:00:00", gone.getAbsolutePath(),
                 0, 0, 0, 0),
                 "resturant");
+        // Not online, though its name is part of the online "palm-kitchen".
+        db.UpdateCSPageTable(page("palm", "Palm", "2022-01-01 10:00:00", "", 0, 0, 0, 0), "resturant");
         online(false);
         startHome();
         CategoryPagesRFragmentK list = (CategoryPagesRFragmentK) open(R.id.btnResturant);
@@ -414,7 +416,7 @@ public class DirectoryJobsTest {
         assertEquals("alsafa-restaurant", names(shown(list)));
         assertEquals("alsafa-restaurant", names(db.FrontCSPages("resturant")));
         assertFalse(gone.exists());
-        assertTrue(snackbars().contains("1 " + mApp.getString(R.string.cleaned)));
+        assertTrue(snackbars().contains("2 " + mApp.getString(R.string.cleaned)));
     }
 
     @Test
@@ -471,6 +473,8 @@ public class DirectoryJobsTest {
         db.UpdateCSPageTable(stale("wadi-exchange", "Old Wadi"), "money", "exchangeshop");
         db.UpdateCSPageTable(page("closed-exchange", "Closed", "2023-01-01 10:00:00", "", 0, 0, 0, 0), "money",
                 "exchangeshop");
+        // Not online, though its name is part of the online "wadi-exchange".
+        db.UpdateCSPageTable(page("wadi", "Wadi", "2022-01-01 10:00:00", "", 0, 0, 0, 0), "money", "exchangeshop");
         online(false);
         startHome();
         open(R.id.btnMoney);
@@ -480,7 +484,7 @@ public class DirectoryJobsTest {
         synced(list.swipeContainer);
         assertEquals("Wadi Exchange", list.mAdapter.cspageItemList.get(0).PageEnTitle);
         assertEquals("Wadi Exchange", db.FrontCSPages("money", "exchangeshop").get(0).PageEnTitle);
-        assertEquals("wadi-exchange closed-exchange", names(db.FrontCSPages("money", "exchangeshop")));
+        assertEquals("wadi-exchange closed-exchange wadi", names(db.FrontCSPages("money", "exchangeshop")));
 
         list.btnClean.performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -490,6 +494,6 @@ public class DirectoryJobsTest {
         synced(list.swipeContainer);
         assertEquals("wadi-exchange", names(list.mAdapter.cspageItemList));
         assertEquals("wadi-exchange", names(db.FrontCSPages("money", "exchangeshop")));
-        assertTrue(snackbars().contains("1 " + mApp.getString(R.string.cleaned)));
+        assertTrue(snackbars().contains("2 " + mApp.getString(R.string.cleaned)));
     }
 }
