@@ -615,6 +615,7 @@ public class ExchangeFragment extends Fragment {
                         advnavigateurl=mAdv1.getNavigateUrl();
                         advtitle=mAdv1.getTitle();
                         advimageurl=mAdv1.getImageUrl();
+                        advBrowser="";
                         if (!mAdv1.getInternal()) {
                             advBrowser=" target=\"_blank\" ";
                         }
