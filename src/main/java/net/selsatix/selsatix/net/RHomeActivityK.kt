@@ -1853,7 +1853,7 @@ class RHomeActivityK : AppCompatActivity()
             // A missing file hides the season card. decodeStream returns null for data it cannot
             // decode, and the null check below then hides the card as well.
             val fis = FileInputStream(file)
-            bitmapseasonpic = BitmapFactory.decodeStream(fis)
+            bitmapseasonpic = fis.use { BitmapFactory.decodeStream(it) }
         }catch (e: FileNotFoundException) {middlecontfs.visibility = View.GONE}
 
         if(bitmapseasonpic != null) {
@@ -2821,11 +2821,7 @@ class RHomeActivityK : AppCompatActivity()
                         urla.toString().split("/").toTypedArray()[urla.toString().split(
                             "/"
                         ).toTypedArray().size - 1])
-                    else BitmapFactory.decodeStream(
-                        urla.openConnection().getInputStream(),
-                        null,
-                        null
-                    )
+                    else urla.openConnection().getInputStream().use { BitmapFactory.decodeStream(it, null, null) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     // A failed download yields null, which onPostExecute treats as "no picture".
