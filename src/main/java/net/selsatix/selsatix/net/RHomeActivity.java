@@ -81,6 +81,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -3544,17 +3545,17 @@ public class RHomeActivity extends AppCompatActivity implements
                 try {
                     // decodeStream returns null for data it cannot decode. The compress call then
                     // throws, so undecodable images take the same hide path as network failures.
-                    bitmap[0] = BitmapFactory.decodeStream(urlnetwork2.openConnection().getInputStream());
+                    try (InputStream in = urlnetwork2.openConnection().getInputStream()) { bitmap[0] = BitmapFactory.decodeStream(in); }
 
                     File outputDir = getBaseContext().getCacheDir();
                     // A fixed name in the cache dir, so each successful download overwrites the
                     // previous season picture.
                     File outputFile = new File(outputDir, "seasonpic");
 
-                    FileOutputStream outStream = new FileOutputStream(outputFile);
-                    bitmap[0].compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                    outStream.flush();
-                    outStream.close();
+                    try (FileOutputStream outStream = new FileOutputStream(outputFile)) {
+                        bitmap[0].compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                        outStream.flush();
+                    }
                 }
                 catch(Exception ex) {
                     bitmap[0] = null;
@@ -5030,16 +5031,17 @@ public class RHomeActivity extends AppCompatActivity implements
             try {
                 // Only the first URL is used. If the stream cannot be decoded, ImageOne is null
                 // and compress throws. The catch below then turns that into a null result.
-                Bitmap ImageOne = BitmapFactory.decodeStream(params[0].openConnection().getInputStream());
+                Bitmap ImageOne;
+                try (InputStream in = params[0].openConnection().getInputStream()) { ImageOne = BitmapFactory.decodeStream(in); }
                 //Write ImageOne in the cache dir
                 File cacheFile;
                 // The cache file has a fixed name, so each run overwrites the previous picture.
                 cacheFile = new File(getBaseContext().getCacheDir(), "seasonpic");
-                FileOutputStream fos = new FileOutputStream(cacheFile);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                ImageOne.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    ImageOne.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
 
                 return ImageOne;
             } catch (Exception e) {
