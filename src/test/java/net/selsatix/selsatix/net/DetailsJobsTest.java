@@ -385,5 +385,18 @@ public class DetailsJobsTest {
         assertTrue(order.getClass().getName(), order instanceof RequestFragment || order instanceof RequestFragmentK);
         assertEquals("alsafa-restaurant", order.requireArguments().getString("param1"));
         assertEquals(1, order.requireArguments().getInt("passedregion"));
+
+        // Back builds the page with the four-argument factory; its ad refresh stores and shows the ads.
+        mHome.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        DetailsRFragmentK back = (DetailsRFragmentK) RHomeActivityK.MyPagerAdapter.mFragmentAtPos.valueAt(0);
+        back.imgadvemptyrefresh.performClick();
+        waitFor(() -> back.adsviewpager.getAdapter() != null);
+        assertEquals(2, mDb.FrontCSDetailsADS("alsafa-restaurant", 1).size());
+        assertEquals(2, back.adsviewpager.getAdapter().getCount());
+        for (CSDetailsPageADS ad : mDb.FrontCSDetailsADS("alsafa-restaurant", 1)) {
+            assertTrue(ad.ADVName, new File(ad.ADVImagePath).isFile());
+        }
+        assertTrue(back.isAdded());
     }
 }

@@ -179,6 +179,18 @@ public class ExchangeJobsTest {
         Intent open = shadowOf(mHome).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://www.shop.example/sale", open.getDataString());
+
+        // As a reply: the loader's answer is swapped for an external advert before the task reads it.
+        pull(page);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> !"START".equals(ExchangeFragment.advrslt));
+        ExchangeFragment.advrslt = "Spring sale#https://localguide.example/img/c3.jpg#https://www.shop.example/sale#false#3";
+        waitForAdvert(page, "Spring sale");
+        assertTrue(advert(page).contains("target=\"_blank\""));
+        // The internal advert after it opens in the app again.
+        pull(page);
+        waitForAdvert(page, "Fresh lamb daily");
+        assertFalse(advert(page).contains("target="));
     }
 
     @Test

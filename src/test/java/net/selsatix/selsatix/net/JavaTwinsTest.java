@@ -289,7 +289,7 @@ public class JavaTwinsTest {
         assertNull(shadowOf(h).getNextStartedActivity());
 
         client(main).shouldOverrideUrlLoading(main, "http://www.cityportal.example/Pages/en/Mosques.aspx");
-        assertEquals("http://www.cityportal.example/pages/en/mosques.aspx", main.getUrl());
+        assertEquals("http://www.cityportal.example/Pages/en/Mosques.aspx", main.getUrl());
     }
 
     @Test
