@@ -10,9 +10,8 @@ class CheckRequestExistTimerTask(
 ) : TimerTask() {
     override fun run() {
         val db = fragment.db
-        // requireContext throws IllegalStateException if the fragment is detached by the time the
-        // timer fires.
-        val context = fragment.requireContext()
+        // A fragment detached by the time the timer fires has no context: skip this poll.
+        val context = fragment.context ?: return
         fragment.CallRequestDataTaskK(
             db,
             context,
