@@ -39,7 +39,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -213,6 +215,11 @@ public class OrderJobsTest {
         assertEquals(View.GONE, f.getRdotadamunfilled().getVisibility());
         assertEquals(View.VISIBLE, f.getCvContinueRequestCont().getVisibility());
 
+        // With no account checked, Continue only shows the error: no continue request goes out.
+        f.getBtnContinueRequest().performClick();
+        waitFor(() -> shown(mHome.getString(R.string.errreadaccs)) && !"START".equals(CSPageDBOpenHelper.requestcontinuerslt));
+        assertEquals(CSSentRequest.RequestStatus.SeenComp, sent("+967771000033", f.getMRequestID()).Status);
+
         f.getRdoomqifilled().setChecked(true);
         f.getEtFirstNamep().setText("Ali");
         f.getBtnContinueRequest().performClick();
@@ -291,6 +298,20 @@ public class OrderJobsTest {
         assertEquals(1, f.getRcvRequestItemsrdo().getAdapter().getItemCount());
         admin("POST", "/admin/order?id=" + id + "&status=Accepted&expected=30");
         poll(f, mHome.getString(R.string.statusaccepted));
+
+        // A row rebound from an order with both times to one without shows no stale time.
+        CSRequestWTitle timed = new CSRequestWTitle(), ready = new CSRequestWTitle(), accepted = new CSRequestWTitle();
+        timed.Status = ready.Status = CSRequestWTitle.RequestStatus.Ready; // shows the modified row
+        accepted.Status = CSRequestWTitle.RequestStatus.Accepted; // shows the expected row
+        timed.ModifiedDate = timed.ExpectedTime = new Date();
+        CSRequestRecyclerViewDataAdapter a = new CSRequestRecyclerViewDataAdapter(list, new ArrayList<>(Arrays.asList(timed, ready, accepted)), "en");
+        CSRequestRecyclerViewItemHolder row = a.onCreateViewHolder(rows, 0);
+        a.onBindViewHolder(row, 0);
+        a.onBindViewHolder(row, 1);
+        assertEquals("", row.getCSRequestMODDateText().getText().toString());
+        a.onBindViewHolder(row, 0);
+        a.onBindViewHolder(row, 2);
+        assertEquals("", row.getCSRequestDateText().getText().toString());
     }
 
     @Test
