@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -393,6 +396,12 @@ public class HomeJobsTest {
         assertEquals(service, a.getMediaserviceplayer());
         service.onStartCommand(handed, 0, 1);
         ShadowLooper.idleMainLooper();
+        // After a permanent focus loss the page's next hand-over still plays.
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        service.resumeradio(a.getStreamfm(), false);
+        ShadowLooper.idleMainLooper();
+        MediaPlayer served = ReflectionHelpers.getField(service, "mediaPlayer");
+        assertTrue(served != null && served.isPlaying());
 
         c.resume();
         ShadowLooper.idleMainLooper();

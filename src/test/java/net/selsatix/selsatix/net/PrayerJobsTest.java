@@ -2,6 +2,7 @@ package net.selsatix.selsatix.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,8 @@ public class PrayerJobsTest {
     public void withoutTheExactAlarmPermissionTheButtonOffersItsSettingsScreen() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         PrayersFragment page = openPrayerPage();
+        // With the alarm off, opening the page asks for nothing.
+        assertNull(ShadowDialog.getLatestDialog());
         click(page, R.id.btnUserAlarm);
 
         assertTrue(shadowOf(mAlarms).getScheduledAlarms().isEmpty());
@@ -230,6 +233,12 @@ public class PrayerJobsTest {
         setClock(23, 58);
         click(page, R.id.btnUserAlarm);
         assertEquals("alarm on f 1 day+1 " + tomorrowsDawn(), armed());
+        click(page, R.id.btnUserAlarm);
+
+        // Next morning, on the same page: the upcoming prayer, not the stored next-day dawn.
+        setClock(today[0] / 60, today[0] % 60 + 10);
+        click(page, R.id.btnUserAlarm);
+        assertEquals("alarm on d 0 day+0 " + hhmm(today[2]), armed());
         click(page, R.id.btnUserAlarm);
 
         setClock(0, 2);
@@ -295,7 +304,8 @@ public class PrayerJobsTest {
         setClock(12, 0);
         int[] today = row(0);
         setClock(today[3] / 60, today[3] % 60 + 1);
-        mApp.getSharedPreferences("alarmvs", 0).edit().putBoolean("alarmvs", true).commit();
+        // isfajer "true" is what an earlier dawn alarm leaves.
+        mApp.getSharedPreferences("alarmvs", 0).edit().putBoolean("alarmvs", true).putString("isfajer", "true").commit();
         mApp.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(mApp.getPackageName()));
         ShadowLooper.idleMainLooper();
         assertEquals("alarm on m 0 day+0 " + hhmm(today[4]), armed());
