@@ -1,6 +1,5 @@
 package net.selsatix.selsatix.net
 
-import android.content.Context
 import android.view.View
 import java.util.Timer
 import java.util.TimerTask
@@ -32,7 +31,7 @@ class AuthNewUserRequestTask(
 
             // load items
             fragment.rdoFormLayout.post {
-                fragment.LoadSItemsData(fragment.activity as Context?, fragment.mRequestID)
+                fragment.LoadSItemsData(fragment.activity, fragment.mRequestID)
             }
             fragment.isDataLoaded = true
         } else {
