@@ -502,6 +502,7 @@ public class ExchangeFragment extends Fragment {
             else {
                 adv=new Advertisement("اعرض اعلانك هنا",localimgname+"/other/ADAnimation2.gif","http://www.cityportal.example/pages/ar/contactus.aspx",true);
             }
+            advBrowser="";
             advtitle=adv.getTitle();
             advimageurl=adv.getImageUrl();
             advnavigateurl=adv.getNavigateUrl();
