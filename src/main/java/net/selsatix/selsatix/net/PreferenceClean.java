@@ -89,9 +89,9 @@ public class PreferenceClean extends Preference {
                         // Errors from hiding the bar or showing the dialog are swallowed.
                         try {
                             pgrwait.setVisibility(View.GONE);
-                            new AlertDialog.Builder((Context) mcontext, R.style.MyAlignedDialog)
-                                    .setTitle(((Context) mcontext).getString(R.string.deleteoimgtitle))
-                                    .setMessage(String.valueOf(shownCount) + " " + ((Context) mcontext).getString(R.string.deleteoimgsnote))
+                            new AlertDialog.Builder(mcontext, R.style.MyAlignedDialog)
+                                    .setTitle(mcontext.getString(R.string.deleteoimgtitle))
+                                    .setMessage(String.valueOf(shownCount) + " " + mcontext.getString(R.string.deleteoimgsnote))
                                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                         @Override
                                         public void onCancel(DialogInterface dialog) {
@@ -141,9 +141,9 @@ public class PreferenceClean extends Preference {
             try {
                 // pgrwait is the outer field set in onClick and must be set before this runs.
                 pgrwait.setVisibility(View.GONE);
-                new AlertDialog.Builder((Context) mcontext, R.style.MyAlignedDialog)
-                        .setTitle(((Context) mcontext).getString(R.string.deleteoimgtitle))
-                        .setMessage(String.valueOf(result) + " " + ((Context) mcontext).getString(R.string.deleteoimgsnote))
+                new AlertDialog.Builder(mcontext, R.style.MyAlignedDialog)
+                        .setTitle(mcontext.getString(R.string.deleteoimgtitle))
+                        .setMessage(String.valueOf(result) + " " + mcontext.getString(R.string.deleteoimgsnote))
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
