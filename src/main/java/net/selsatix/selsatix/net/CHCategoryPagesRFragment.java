@@ -595,7 +595,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                 }
 
 
-                cListener.onCHCategoryPagesRFragmentCleanListener(CHCategoryPagesRFragment.this, ((CHCategoryPagesRFragment) CHCategoryPagesRFragment.this).categoryname, ((CHCategoryPagesRFragment) CHCategoryPagesRFragment.this).childcategoryname ) ;
+                cListener.onCHCategoryPagesRFragmentCleanListener(CHCategoryPagesRFragment.this, CHCategoryPagesRFragment.this.categoryname, CHCategoryPagesRFragment.this.childcategoryname ) ;
             }
         });
 
@@ -640,7 +640,7 @@ public class CHCategoryPagesRFragment extends Fragment {
 
 
                     TextView dtext = (TextView) dialog.findViewById(R.id.dialogtext);
-                    dtext.setText((String) (getString(R.string.locationdatanote)));
+                    dtext.setText(getString(R.string.locationdatanote));
 
                     LinearLayout btnContinue = (LinearLayout) dialog.findViewById(R.id.btncontinue);
                     btnContinue.setOnClickListener(new View.OnClickListener() {
@@ -1865,7 +1865,7 @@ public class CHCategoryPagesRFragment extends Fragment {
 
                             imgwholerefresh.setVisibility(View.GONE);
 
-                            ArrayList<CSPage> list = (ArrayList<CSPage>) (new Deserialization()).SoapDeserializeArray(CSPage.class, (SoapObject) CSPageDBOpenHelper.chcsprslt);
+                            ArrayList<CSPage> list = (new Deserialization()).SoapDeserializeArray(CSPage.class, (SoapObject) CSPageDBOpenHelper.chcsprslt);
 
                             // An empty result array is reported as weak internet. A single row
                             // whose PageName contains "nopagesyet" means the category has no
@@ -1960,7 +1960,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                 }
 
             }
-            return (Object) CSPageDBOpenHelper.chcsprslt;
+            return CSPageDBOpenHelper.chcsprslt;
         }
 
         @Override
@@ -1969,7 +1969,7 @@ public class CHCategoryPagesRFragment extends Fragment {
 
                 CHCategoryPagesRFragment.this.imgwholerefresh.setVisibility(View.GONE);
 
-                ArrayList<CSPage> list = (ArrayList<CSPage>) (new Deserialization()).SoapDeserializeArray(CSPage.class, (SoapObject) rresult);
+                ArrayList<CSPage> list = (new Deserialization()).SoapDeserializeArray(CSPage.class, (SoapObject) rresult);
 
                 if (list.size() == 0) {
                     throw new Exception("weakinternet");
@@ -2047,7 +2047,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                 }
 
             }
-            return (Object) CSPageDBOpenHelper.opnrslt;
+            return CSPageDBOpenHelper.opnrslt;
         }
 
         @Override
@@ -2398,7 +2398,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                 }
 
             }
-            return (Object) CSPageDBOpenHelper.scsprslt;
+            return CSPageDBOpenHelper.scsprslt;
         }
 
         @Override
