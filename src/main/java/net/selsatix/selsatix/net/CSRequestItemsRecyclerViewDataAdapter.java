@@ -119,11 +119,11 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
                     holder.getCSRequestItemTitleText().setText(csrequestItem.ItemArTitle);
                 }
 
-               TextView title = (TextView) holder.getCSRequestItemTitleText();
-               LinearLayout btnquantpluscart = (LinearLayout) holder.getCSRequestItemQuantIncreaseButton();
-               LinearLayout btnquantminuscart = (LinearLayout) holder.getCSRequestItemQuantDecreaseButton();
-               final LinearLayout csrequestitembtnShowNotes = (LinearLayout) holder.getCSRequestItemShowNotesButton();
-               final LinearLayout csrequestitembtnHideNotes = (LinearLayout) holder.getCSRequestItemHideNotesButton();
+               TextView title = holder.getCSRequestItemTitleText();
+               LinearLayout btnquantpluscart = holder.getCSRequestItemQuantIncreaseButton();
+               LinearLayout btnquantminuscart = holder.getCSRequestItemQuantDecreaseButton();
+               final LinearLayout csrequestitembtnShowNotes = holder.getCSRequestItemShowNotesButton();
+               final LinearLayout csrequestitembtnHideNotes = holder.getCSRequestItemHideNotesButton();
 
                 // Listeners are set again on every bind and replace the previous ones, so each
                 // closure refers to the item now bound at this position.
@@ -228,7 +228,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
 
                 });
 
-                final CheckBox csRequestItemSelectCHK = (CheckBox) holder.getCSRequestItemSelectCHK();
+                final CheckBox csRequestItemSelectCHK = holder.getCSRequestItemSelectCHK();
 
                 // The old listener is cleared before setChecked. Otherwise restoring this item's
                 // selection on a recycled row would fire the previous item's listener, overwriting

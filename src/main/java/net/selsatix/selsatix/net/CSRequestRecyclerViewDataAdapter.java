@@ -148,8 +148,8 @@ public class CSRequestRecyclerViewDataAdapter extends RecyclerView.Adapter<CSReq
             TextView expectedDate = holder.getCSRequestDateText();
             TextView mODDate = holder.getCSRequestMODDateText();
             TextView tvStatus = holder.getCSRequestStatusText();
-            LinearLayout lnexpected = (LinearLayout) holder.getCSRequestExpectedContainer();
-            LinearLayout lnmodified = (LinearLayout) holder.getCSRequestMODContainer();
+            LinearLayout lnexpected = holder.getCSRequestExpectedContainer();
+            LinearLayout lnmodified = holder.getCSRequestMODContainer();
 
             if (csrequestItem != null) {
 
