@@ -3225,7 +3225,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             MyADSNetworkTaskbmpDownloadLength[i] = conn.getContentLengthLong();
                         } else {
-                            MyADSNetworkTaskbmpDownloadLength[i] = (long) conn.getContentLength();
+                            MyADSNetworkTaskbmpDownloadLength[i] = conn.getContentLength();
                         }
                         try (InputStream ais = conn.getInputStream()) {
                             outcsdbmp = BitmapFactory.decodeStream(ais);
@@ -3794,7 +3794,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
         @Override
         protected void onPostExecute(Object objectDetails) {
             try {
-                ArrayList<CSDetailsPageADS> detailsADSArrayListm = (ArrayList<CSDetailsPageADS>)
+                ArrayList<CSDetailsPageADS> detailsADSArrayListm =
                         new Deserialization().SoapDeserializeArray(CSDetailsPageADS.class, (SoapObject) objectDetails);
                 getContactBitmapFromURIs(detailsADSArrayListm, dbv, pasedcontextm, mregion);
             } catch (Exception exp) {
@@ -3841,7 +3841,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
         @Override
         protected void onPostExecute(Object objectDetails) {
             try {
-                ArrayList<CSDetailsPageADS> detailsADSArrayListm = (ArrayList<CSDetailsPageADS>)
+                ArrayList<CSDetailsPageADS> detailsADSArrayListm =
                         new Deserialization().SoapDeserializeArray(CSDetailsPageADS.class, (SoapObject) objectDetails);
                 getContactBitmapFromURIs(detailsADSArrayListm, dbv, pasedcontextm, mregion);
             } catch (Exception exp) {
@@ -3971,7 +3971,7 @@ public class DetailsRFragmentExcluded extends BaseFragment {
         @Override
         protected void onPostExecute(Object objectDownloadedXML) {
             try {
-                ArrayList<CSDetailsPageWAG> alcsdpwag = (ArrayList<CSDetailsPageWAG>)
+                ArrayList<CSDetailsPageWAG> alcsdpwag =
                         new Deserialization().SoapDeserializeArray(CSDetailsPageWAG.class, (SoapObject) objectDownloadedXML);
                 // Deserialization runs before this delete, so a bad response throws first and the
                 // stored WAG rows are kept.
