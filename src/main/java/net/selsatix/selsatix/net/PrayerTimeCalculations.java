@@ -452,7 +452,7 @@ public class PrayerTimeCalculations {
 
     public String twoDigitsFormat(int num) {
         // Values below 10 get a leading zero: 7 becomes "07".
-        return ((num < 10) ? (String.format("%d", 0) + String.format("%d", (int) num)) : String.format("%d", (int) num));
+        return ((num < 10) ? (String.format("%d", 0) + String.format("%d", num)) : String.format("%d", num));
     }
 
     // convert given date to julian days (actual civil date)

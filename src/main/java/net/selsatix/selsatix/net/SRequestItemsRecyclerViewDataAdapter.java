@@ -54,7 +54,7 @@ public class SRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<S
     public void onBindViewHolder(final SRequestItemsRecyclerViewItemHolder holder, final int position) {
         // A null list gives zero items in getItemCount, so this only guards a stray bind.
         if (srequestItemList != null) {
-            SRequestItem csitem = (SRequestItem) srequestItemList.get(position);
+            SRequestItem csitem = srequestItemList.get(position);
             if(csitem != null) {
                 try
                 {
