@@ -255,13 +255,11 @@ public class PrayerTimeCalculations {
     }
 
     public double equationOfTime(double jd) {
-        double eq = sunPosition(jd)[1];
-        return eq;
+        return sunPosition(jd)[1];
     }
 
     public double sunDeclination(double jd) {
-        double d = sunPosition(jd)[0];
-        return d;
+        return sunPosition(jd)[0];
     }
 
     // compute mid-day (Dhuhr, Zawal) time
@@ -444,8 +442,7 @@ public class PrayerTimeCalculations {
     // compute the difference between two times
     public double GetTimeDifference(double time1, double time2) {
         // Forward difference from time1 to time2 in 0..24, so it crosses midnight.
-        double time = FixHour(time2 - time1);
-        return time;
+        return FixHour(time2 - time1);
     }
 
     //---------------------- Misc Functions -----------------------
@@ -485,64 +482,54 @@ public class PrayerTimeCalculations {
     }
 
     public double dtan(double d) {
-        double r = Math.tan(DegreeToRadian(d));
-        return r;
+        return Math.tan(DegreeToRadian(d));
     }
 
     // ---------------------- Trigonometric Functions -----------------------
     // degree sin
     public double dsin(double d) {
-        double r = Math.sin(DegreeToRadian(d));
-        return r;
+        return Math.sin(DegreeToRadian(d));
     }
 
     // degree cos
     public double dcos(double d) {
-        double r = Math.cos(DegreeToRadian(d));
-        return r;
+        return Math.cos(DegreeToRadian(d));
     }
 
     // degree arcsin
     public double darcsin(double d) {
-        double r = RadianToDegree(Math.asin(d));
-        return r;
+        return RadianToDegree(Math.asin(d));
     }
 
     // degree arccos
     public double darccos(double d) {
-        double r = RadianToDegree(Math.acos(d));
-        return r;
+        return RadianToDegree(Math.acos(d));
     }
 
     // degree atan
     public double darctan(double d) {
-        double r = RadianToDegree(Math.atan(d));
-        return r;
+        return RadianToDegree(Math.atan(d));
     }
 
     // degree arctan2
     public double darctan2(double y, double x) {
-        double r = RadianToDegree(Math.atan2(y, x));
-        return r;
+        return RadianToDegree(Math.atan2(y, x));
     }
 
     // degree arccot
     public double darccot(double d) {
         // A d of 0 gives 1/0 = infinity and an angle of 90°.
-        double r = RadianToDegree(Math.atan(1 / d));
-        return r;
+        return RadianToDegree(Math.atan(1 / d));
     }
 
     // degree to radian
     public double DegreeToRadian(double degree) {
-        double radian = degree * Math.PI / 180.0;
-        return radian;
+        return degree * Math.PI / 180.0;
     }
 
     // radian to degree
     public double RadianToDegree(double radian) {
-        double degree = radian * 180.0 / Math.PI;
-        return degree;
+        return radian * 180.0 / Math.PI;
     }
 
     // range reduce angle in degrees.
