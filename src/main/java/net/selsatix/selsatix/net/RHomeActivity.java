@@ -4198,7 +4198,7 @@ public class RHomeActivity extends AppCompatActivity implements
             this.context = ccon;
             mtabLayout = tablayout;
             mFragmentAtPos = new SparseArrayCompat<Fragment>();
-            fpiarray = new long[4];
+            fpiarray = new long[NUM_ITEMS];
 
         }
 

@@ -3288,7 +3288,7 @@ class RHomeActivityK : AppCompatActivity()
 
             mFragmentAtPos = SparseArrayCompat<Fragment>()
             // Four slots, matching NUM_ITEMS and the four icon arrays.
-            fpiarray = LongArray(4)
+            fpiarray = LongArray(NUM_ITEMS)
             this.context = context
 
         }
@@ -3633,7 +3633,7 @@ class RHomeActivityK : AppCompatActivity()
 
         override fun getItemCount(): Int {
             // Must match the positions handled in createFragment.
-            return 4
+            return NUM_ITEMS
         }
     }
 
