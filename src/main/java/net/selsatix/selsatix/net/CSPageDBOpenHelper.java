@@ -101,7 +101,7 @@ public class CSPageDBOpenHelper {
     public CSPageDBOpenHelper(Context context) {
         // All page tables and luserstatics live in the one file cspagelist.db, opened with version
         // 9.
-        sCSPageDBOpenHelper = new SCSPageDBOpenHelper(context, "cspagelist.db", null, 9);
+        sCSPageDBOpenHelper = new SCSPageDBOpenHelper(context, SCSPageDBOpenHelper.DATABASE_NAME, null, SCSPageDBOpenHelper.DATABASE_VERSION);
     }
 
     /**
