@@ -334,12 +334,12 @@ class RHomeActivityK : AppCompatActivity()
             R.id.mnuContactUs -> {
                 // The pager is moved to page 0 first, since that is the page being replaced.
                 mViewPager.currentItem = 0
-                val mQuranPageFragment = ContactusFragment.newInstance(lango) as Fragment
+                val contactusFragment = ContactusFragment.newInstance(lango) as Fragment
                 val mPagerAdapter = mViewPager.adapter as MyPagerAdapter?
                 val pos = 0
                 // Swaps the fragment stored for page 0, then notifies the adapter so ViewPager2
                 // rebinds that page with the contact fragment.
-                MyPagerAdapter.mFragmentAtPos.setValueAt(pos, mQuranPageFragment)
+                MyPagerAdapter.mFragmentAtPos.setValueAt(pos, contactusFragment)
                 mPagerAdapter!!.createFragment(pos)
                 mPagerAdapter.notifyItemChanged(pos)
                 true
