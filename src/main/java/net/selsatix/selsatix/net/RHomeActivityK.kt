@@ -334,7 +334,7 @@ class RHomeActivityK : AppCompatActivity()
             R.id.mnuContactUs -> {
                 // The pager is moved to page 0 first, since that is the page being replaced.
                 mViewPager.currentItem = 0
-                val contactusFragment = ContactusFragment.newInstance(lango) as Fragment
+                val contactusFragment = ContactusFragment.newInstance(lango)
                 val mPagerAdapter = mViewPager.adapter as MyPagerAdapter?
                 val pos = 0
                 // Swaps the fragment stored for page 0, then notifies the adapter so ViewPager2
