@@ -66,8 +66,10 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -2056,6 +2058,9 @@ public class CHCategoryPagesRFragment extends Fragment {
 
                 String r  ="";
                 if (rresult!=null) r = rresult.toString();
+                // r is the loader's result as text. A page is kept when its PageName is one of
+                // the whole '#'-separated names in r.
+                final List<String> onlinenames = Arrays.asList(r.split("#"));
 
                 // Only rows in the adapter currently attached are compared. A filtered list limits
                 // which local pages can be cleaned.
@@ -2065,9 +2070,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                 // Walks the list from the end so that remove(i) only shifts rows that have already
                 // been visited. A forward loop would skip the row after each removed one.
                 for (int i = cspageItemList.size() - 1; i > -1; i--) {
-                    // r is the loader's result as text. A page is kept when its PageName is one of
-                    // the whole '#'-separated names in r.
-                    if (!java.util.Arrays.asList(r.split("#")).contains(cspageItemList.get(i).PageName)) {
+                    if (!onlinenames.contains(cspageItemList.get(i).PageName)) {
 
                         // The region's numeric value is passed along with the name to the region's
                         // clean method.
@@ -2205,6 +2208,7 @@ public class CHCategoryPagesRFragment extends Fragment {
 
                             String r  ="";
                             if (CSPageDBOpenHelper.opnrslt!=null) r = CSPageDBOpenHelper.opnrslt.toString();
+                            final List<String> onlinenames = Arrays.asList(r.split("#"));
 
                             final ArrayList<CSPage> cspageItemList = ((CSPageRecyclerViewDataAdapter) chcategoryfragd.mRecyclerView.getAdapter()).cspageItemList;
 
@@ -2212,7 +2216,7 @@ public class CHCategoryPagesRFragment extends Fragment {
                             // Iterates backwards for the same reason as the task version: removing
                             // index i must not move rows still to be checked.
                             for (int i = cspageItemList.size() - 1; i > -1; i--) {
-                                if (!java.util.Arrays.asList(r.split("#")).contains(cspageItemList.get(i).PageName)) {
+                                if (!onlinenames.contains(cspageItemList.get(i).PageName)) {
 
                                     int fpid = cspageItemList.get(i).Region.getValue();
 

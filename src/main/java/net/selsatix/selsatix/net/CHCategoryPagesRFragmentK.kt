@@ -1606,6 +1606,8 @@ class CHCategoryPagesRFragmentK : Fragment() {
                     // A null result becomes an empty string. Then every page with a non-empty name
                     // counts as missing and is removed.
                     val alreadyloadedPageNames = it?.toString() ?: ""
+                    // Each local name is compared with whole '#'-separated names from the result.
+                    val onlinenames = alreadyloadedPageNames.split("#")
                     // The adapter must be a CSPageRecyclerViewDataAdapter. Otherwise the cast
                     // throws and the catch reports the clean as failed.
                     val rv = onCHCategoryPagesCompareRFragmentListener.element!!.mRecyclerView.adapter as CSPageRecyclerViewDataAdapter
@@ -1613,9 +1615,7 @@ class CHCategoryPagesRFragmentK : Fragment() {
                     // Walks backwards so that removeAt(i) never shifts an index that is still to
                     // be visited.
                     for (i in rv.cspageItemList.size - 1 downTo 0) {
-                        // Each local name is compared with whole '#'-separated names from the
-                        // result.
-                        if (!alreadyloadedPageNames.split("#").contains(rv.cspageItemList[i].PageName))
+                        if (!onlinenames.contains(rv.cspageItemList[i].PageName))
                         {
                             //remove the page from both the DB & the recycler's list
                             val rgn = rv.cspageItemList[i].Region.value

@@ -64,8 +64,10 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -1960,6 +1962,7 @@ return false;
                             if (!CSPageDBOpenHelper.opnrslt.isEmpty()) {
                                 spagearname = CSPageDBOpenHelper.opnrslt;
                             }
+                            List<String> onlinenames = Arrays.asList(spagearname.split("#"));
                             // Works on the list of the adapter currently attached to the
                             // RecyclerView, which has to be a CSPageRecyclerViewDataAdapter.
                             ArrayList<CSPage> allmycsplist = ((CSPageRecyclerViewDataAdapter) categoryfragd.mRecyclerView.getAdapter()).cspageItemList;
@@ -1973,7 +1976,7 @@ return false;
                                 // Each local name is compared with whole '#'-separated names
                                 // from the result. With an empty result no non-empty PageName
                                 // matches, so every page in the list is cleaned.
-                                if (java.util.Arrays.asList(spagearname.split("#")).contains(allmycsplist.get(item).PageName)) {
+                                if (onlinenames.contains(allmycsplist.get(item).PageName)) {
                                 } else {
                                     // The image file is deleted before the rows, while the
                                     // database still records its path.
@@ -2210,12 +2213,13 @@ return false;
                 // A null result, from an interrupted start, is treated like an empty list of
                 // names, which cleans every page.
                 if(o!=null)spagearname=o.toString();
+                List<String> onlinenames=Arrays.asList(spagearname.split("#"));
                 ArrayList<CSPage> allmycsplist=((CSPageRecyclerViewDataAdapter)categoryfragd.mRecyclerView.getAdapter()).cspageItemList;
                 int deletedcount=0;
                 for(int item=allmycsplist.size()-1;item>-1;--item) {
                     CSPage.RegionEnum regionxx = allmycsplist.get(item).Region;
                     int regionx = regionxx.getValue();
-                    if(java.util.Arrays.asList(spagearname.split("#")).contains(allmycsplist.get(item).PageName)){
+                    if(onlinenames.contains(allmycsplist.get(item).PageName)){
                     }else{
                         DeletePageImage(getContext(),db,allmycsplist.get(item).PageName,regionxx);
                         switch(regionxx) {
