@@ -3545,7 +3545,9 @@ public class RHomeActivity extends AppCompatActivity implements
                 try {
                     // decodeStream returns null for data it cannot decode. The compress call then
                     // throws, so undecodable images take the same hide path as network failures.
-                    try (InputStream in = urlnetwork2.openConnection().getInputStream()) { bitmap[0] = BitmapFactory.decodeStream(in); }
+                    try (InputStream in = urlnetwork2.openConnection().getInputStream()) {
+                        bitmap[0] = BitmapFactory.decodeStream(in);
+                    }
 
                     File outputDir = getBaseContext().getCacheDir();
                     // A fixed name in the cache dir, so each successful download overwrites the
@@ -5032,7 +5034,9 @@ public class RHomeActivity extends AppCompatActivity implements
                 // Only the first URL is used. If the stream cannot be decoded, ImageOne is null
                 // and compress throws. The catch below then turns that into a null result.
                 Bitmap ImageOne;
-                try (InputStream in = params[0].openConnection().getInputStream()) { ImageOne = BitmapFactory.decodeStream(in); }
+                try (InputStream in = params[0].openConnection().getInputStream()) {
+                    ImageOne = BitmapFactory.decodeStream(in);
+                }
                 //Write ImageOne in the cache dir
                 File cacheFile;
                 // The cache file has a fixed name, so each run overwrites the previous picture.
