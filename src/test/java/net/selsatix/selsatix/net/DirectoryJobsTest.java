@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.location.LocationResult;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
@@ -67,6 +68,11 @@ public class DirectoryJobsTest {
     private final SSLSocketFactory mTls = HttpsURLConnection.getDefaultSSLSocketFactory();
     private ActivityController<RHomeActivityK> mController;
     private RHomeActivityK mHome;
+
+    @Before
+    public void forgetSnackbars() throws Exception {
+        HomePage.forgetSnackbars();
+    }
 
     @After
     public void restoreTls() {

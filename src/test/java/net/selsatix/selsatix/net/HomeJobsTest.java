@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ public class HomeJobsTest {
     private final List<ActivityController<?>> mStarted = new ArrayList<>();
 
     // Screens left running would answer their loaders in the next test, through the pager's shared slots.
+    @Before
+    public void forgetSnackbars() throws Exception {
+        HomePage.forgetSnackbars();
+    }
+
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> c : mStarted) {

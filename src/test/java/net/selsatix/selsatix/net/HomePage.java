@@ -7,10 +7,22 @@ import android.graphics.Rect;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What a user sees of a page of the home screen, which lies under the header in its main scroller. */
 final class HomePage {
     private HomePage() {
+    }
+
+    /**
+     * Material keeps one snackbar queue a process. A bar that an earlier test left showing, on a
+     * screen now gone, would keep the next bars queued behind it, so a test starts with none.
+     */
+    static void forgetSnackbars() throws ClassNotFoundException {
+        Object queue = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        ReflectionHelpers.setField(queue, "currentSnackbar", null);
+        ReflectionHelpers.setField(queue, "nextSnackbar", null);
     }
 
     /**

@@ -62,6 +62,11 @@ public class OrderJobsTest {
     }
 
     /** The pager keeps its pages in a static array, so an earlier home must not lay out into it. */
+    @Before
+    public void forgetSnackbars() throws Exception {
+        HomePage.forgetSnackbars();
+    }
+
     @After
     public void closeHome() {
         if (mHomeController != null) mHomeController.pause().stop().destroy();
