@@ -132,8 +132,8 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
                     @Override
                     public void onClick(View v) {
                         // The quantity is read back from the row's EditText, so typed edits are
-                        // counted. Non-numeric text throws NumberFormatException.
-                        int n  = Integer.valueOf(holder.getCSRequestItemQuantityText().getText().toString());
+                        // counted. The field takes digits only, and a cleared one counts as 0.
+                        int n  = holder.getCSRequestItemQuantityText().length() == 0 ? 0 : Integer.valueOf(holder.getCSRequestItemQuantityText().getText().toString());
                         // A negative shown quantity is left unchanged, and 0 becomes 1.
                         if (n > -1)
                         {
@@ -143,9 +143,9 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
                         }
 
                         // The grand total sums price text times quantity text over the checked
-                        // rows. For example, checked rows 2.5 x 3 and 4.0 x 1 give 11.5. Rows are
-                        // reached through the RecyclerView's child views, not through
-                        // csrequestItemList.
+                        // rows; a cleared quantity counts as 0. For example, checked rows 2.5 x 3
+                        // and 4.0 x 1 give 11.5. Rows are reached through the RecyclerView's child
+                        // views, not through csrequestItemList.
                         RecyclerView rcv = itemsView();
                         Double gttotal = 0.0;
                         int itemcount = rcv.getAdapter().getItemCount();
@@ -156,7 +156,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
 
                             if (chkselectitem.isChecked())
                             {
-                                gttotal = gttotal + (Double.parseDouble(row_item_price.getText().toString()) * Double.parseDouble(txtquantity.getText().toString()));
+                                gttotal = gttotal + (Double.parseDouble(row_item_price.getText().toString()) * (txtquantity.length() == 0 ? 0 : Double.parseDouble(txtquantity.getText().toString())));
                             }
                         }
                         tvTotalCost.setText(String.valueOf(gttotal));
@@ -169,7 +169,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
 
                     @Override
                     public void onClick(View v) {
-                        int n  = Integer.valueOf(holder.getCSRequestItemQuantityText().getText().toString());
+                        int n  = holder.getCSRequestItemQuantityText().length() == 0 ? 0 : Integer.valueOf(holder.getCSRequestItemQuantityText().getText().toString());
                         // Decrementing stops at 0, so this button never takes the quantity below
                         // zero.
                         if (n > 0) {
@@ -187,7 +187,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
 
                             if (chkselectitem.isChecked())
                             {
-                                gttotal = gttotal + (Double.parseDouble(row_item_price.getText().toString()) * Double.parseDouble(txtquantity.getText().toString()));
+                                gttotal = gttotal + (Double.parseDouble(row_item_price.getText().toString()) * (txtquantity.length() == 0 ? 0 : Double.parseDouble(txtquantity.getText().toString())));
                             }
                         }
                         tvTotalCost.setText(String.valueOf(gttotal));
@@ -254,7 +254,7 @@ public class CSRequestItemsRecyclerViewDataAdapter extends RecyclerView.Adapter<
 
                             if (chkselectitem.isChecked())
                             {
-                                gttotal = gttotal + (Double.parseDouble(row_item_price.getText().toString()) * Double.parseDouble(txtquantity.getText().toString()));
+                                gttotal = gttotal + (Double.parseDouble(row_item_price.getText().toString()) * (txtquantity.length() == 0 ? 0 : Double.parseDouble(txtquantity.getText().toString())));
                             }
                         }
                         tvTotalCost.setText(String.valueOf(gttotal));

@@ -178,9 +178,10 @@ public class CSRequestRecyclerViewDataAdapter extends RecyclerView.Adapter<CSReq
                    mODDate.setText("");
 
 
-                // A null Status throws NullPointerException in this switch, and an unlisted status
-                // changes nothing. New, Late, Received and SeenComp never touch lnmodified, so a
-                // recycled row keeps whatever visibility an earlier status gave it.
+                // The modified-date row starts shown, as in a new row, so a recycled row does not
+                // keep an earlier status's hidden row. A null Status throws NullPointerException in
+                // this switch, and an unlisted status changes nothing more.
+                lnmodified.setVisibility(View.VISIBLE);
                 switch (csrequestItem.Status) {
                     case  New:
 

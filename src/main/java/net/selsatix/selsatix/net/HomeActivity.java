@@ -101,9 +101,9 @@ public class HomeActivity extends BaseActivity {
             int nextnumber = advnumber + 1; if(nextnumber > 20) { nextnumber = 1; } mobilepref.putString("mobileorder", String.valueOf(nextnumber)).commit();
                                     rslt = "START"; Loader load = new Loader(); load.lang = lang; load.mobileorder = advnumber;
                                     // The marker is set before start() so the loop keeps polling
-                                    // every 5 ms until rslt holds something else. The caller,
-                                    // including onPageFinished, waits here. An interrupt sets rslt
-                                    // to "" and ends the loop.
+                                    // every 5 ms until rslt holds something else. The caller
+                                    // waits here, so onPageFinished calls this off the UI thread.
+                                    // An interrupt sets rslt to "" and ends the loop.
                                     load.join(); load.start(); while(rslt == "START") { try{ Thread.sleep(5); }catch (Exception er){ rslt = ""; } }
                                     // Any failure puts the rotation back at slot 1: a null result
                                     // here, a result with fewer than four fields, or any exception,
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) { if (linHeaderProgress.getVisibility() != View.VISIBLE) { linHeaderProgress.setVisibility(View.VISIBLE); Pbar.setProgress(0); txtviewper.setText("0%");firsttimeprogress = true; } }
             @Override
-            public void onPageFinished(WebView view, String url) { if (view.getUrl().equals("homepage")) { try { advBrowser = ""; adv = LoadMainADV(clang);
+            public void onPageFinished(WebView view, String url) { if (view.getUrl().equals("homepage")) { new Thread(new Runnable() { @Override public void run() { try { advBrowser = ""; adv = LoadMainADV(clang);
                                             if (adv == null) { if (clang.equals("en")) { adv = new Advertisement("Show your Advertisement Here" , "http://www.cityportal.example/HomeADS/ADPicLib1/ADAnimation3.gif" ,"http://www.cityportal.example/pages/en/contactus.aspx" ,true); }
                                                 else { adv = new Advertisement("اعرض اعلانك هنا" , "http://www.cityportal.example/HomeADS/ArADPicLib1/ADAnimation2.gif" ,"http://www.cityportal.example/pages/ar/contactus.aspx" , true); } }
                                             // advBrowser is cleared on each load, so only an
@@ -519,7 +519,10 @@ public class HomeActivity extends BaseActivity {
                                                     "</div></div>" +
                                                     "<div id=\"divadvmbottomcontainer\"></div>" +
                                                     "</div></body></html>\n";
-                                            advWebView.loadDataWithBaseURL("", advdata, "text/html", "utf-8", "homepageadv");  advWebViewLayout.setVisibility(View.VISIBLE); }  }
+                                            // LoadMainADV waits for the service, so this runs on a thread of its
+                                            // own and only the views are set on the UI thread, while the home
+                                            // page is still the one shown.
+                                            runOnUiThread(new Runnable() { @Override public void run() { if (view.getUrl().equals("homepage")) { advWebView.loadDataWithBaseURL("", advdata, "text/html", "utf-8", "homepageadv");  advWebViewLayout.setVisibility(View.VISIBLE); } } }); } } }).start(); }
             else {  advWebViewLayout.setVisibility(View.GONE); }   linHeaderVisitors.setVisibility(View.VISIBLE); linHeaderProgress.setVisibility(View.GONE);
                                             url = url.toLowerCase(); view.getSettings().setAllowUniversalAccessFromFileURLs(false); view.setVisibility(View.VISIBLE);
                                             String enpagedomain = domainname + "/pages/en/";

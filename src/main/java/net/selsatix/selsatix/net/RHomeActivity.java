@@ -199,6 +199,7 @@ public class RHomeActivity extends AppCompatActivity implements
 
     PendingIntent sentPI, deliveredPI;
     BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
+    Timer repeatingTimer;
 
     // Default for the stream played through ExoPlayer. It is replaced by RadioAM when that
     // preference is non-empty.
@@ -411,6 +412,11 @@ public class RHomeActivity extends AppCompatActivity implements
     @Override
     public void onSMSVLDListener(Fragment fragment) {
         RequestFragment requestfragment = (RequestFragment) fragment;
+        // The receivers of an earlier request are dropped, so one toast answers each broadcast.
+        if (smsSentReceiver != null) {
+            unregisterReceiver(smsSentReceiver);
+            unregisterReceiver(smsDeliveredReceiver);
+        }
         smsSentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -2351,9 +2357,9 @@ public class RHomeActivity extends AppCompatActivity implements
             if (WCount.isEmpty())
             IncreaseVisitsTaskReplace();
             // Statistics are fetched immediately, then again after 1 s and every 20 s after that
-            // (0 s, 1 s, 21 s, 41 s, ...). The TimerTask runs on the Timer's own background
-            // thread, not the main thread.
-            Timer repeatingTimer = new Timer();
+            // (0 s, 1 s, 21 s, 41 s, ...), until onDestroy cancels the timer. The TimerTask runs
+            // on the Timer's own background thread, not the main thread.
+            repeatingTimer = new Timer();
             TimerTask myTask = new TimerTask() {
 
                 @Override
@@ -2456,6 +2462,9 @@ public class RHomeActivity extends AppCompatActivity implements
                                     mediaPlayer.prepareAsync();
                                 }
                                 else {
+                                    // The player paused by the last stop is released first.
+                                    if (exoPlayer!=null)
+                                    exoPlayer.release();
                                     exoPlayer = new ExoPlayer.Builder(RHomeActivity.this).build();
                                     PrepareEXOPlayer(exoPlayer, stream);
                                 }
@@ -3354,6 +3363,12 @@ public class RHomeActivity extends AppCompatActivity implements
     {
 
         super.onDestroy();
+        if (repeatingTimer != null) repeatingTimer.cancel();
+        mSensorManager.unregisterListener(mSensorListener);
+        if (smsSentReceiver != null) {
+            unregisterReceiver(smsSentReceiver);
+            unregisterReceiver(smsDeliveredReceiver);
+        }
         try {
             if (serviceBound) {
                 unbindService(serviceConnection);
@@ -3496,11 +3511,12 @@ public class RHomeActivity extends AppCompatActivity implements
         }
     }
 
-    // Writes into the app-private "Dirdata" directory under a random UUID name, so every call
-    // creates a new file. The File is returned even when writing failed, so it may be missing or
-    // partial.
+    // Writes into filesDir/Dirdata, the folder deleteoldBitmapFromSDCardImage cleans, under a
+    // random UUID name, so every call creates a new file. The File is returned even when writing
+    // failed, so it may be missing or partial.
     public File saveBitmapIntoSDCardImage(Context mContext, Bitmap finalBitmap){
-        File extStore = mContext.getDir("Dirdata", 0);
+        File extStore = new File(mContext.getFilesDir(), "Dirdata");
+        if (!extStore.exists()) extStore.mkdir();
         String myImgUrl= UUID.randomUUID().toString()+".jpg";
         File myFile = new File(extStore, myImgUrl);
         try {

@@ -372,6 +372,11 @@ class RHomeActivityK : AppCompatActivity()
 
     override fun onSMSVLDListener(requestfragmenta: Fragment?) {
         val requestfragment = requestfragmenta as RequestFragmentK
+        // The receivers of an earlier request are dropped, so one toast answers each broadcast.
+        if (smsSentReceiver != null) {
+            unregisterReceiver(smsSentReceiver)
+            unregisterReceiver(smsDeliveredReceiver)
+        }
         // The receivers switch the fragment between mobile-number and activation-code entry.
         smsSentReceiver = SMSVLDSentReceiver(requestfragment, this)
         smsDeliveredReceiver = SMSVLDDeliveredReceiver(requestfragment, this)
@@ -1946,6 +1951,8 @@ class RHomeActivityK : AppCompatActivity()
                         if (swRadio.isChecked) {
                             mediaPlayer.prepareAsync()
                         } else {
+                            // The player from the start or from the last stop is released first.
+                            if (exoPlayer != null) exoPlayer!!.release()
                             exoPlayer = ExoPlayer.Builder(this).build()
                             PrepareEXOPlayer(exoPlayer!!, stream)
                         }
@@ -1961,6 +1968,8 @@ class RHomeActivityK : AppCompatActivity()
                         if (swRadio.isChecked) {
                             mediaPlayer.prepareAsync()
                         } else {
+                            // The player from the start or from the last stop is released first.
+                            if (exoPlayer != null) exoPlayer!!.release()
                             exoPlayer = ExoPlayer.Builder(this).build()
                             PrepareEXOPlayer(exoPlayer!!, stream)
                         }
@@ -2763,12 +2772,14 @@ class RHomeActivityK : AppCompatActivity()
         }, { _: Int -> })
     }
 
-    // Writes the bitmap as JPEG at quality 100 into the app-private "Dirdata" directory. A random
-    // UUID name means repeated saves never overwrite each other. If writing fails, the exception
-    // is only printed and the same File is still returned, so it may be missing or incomplete.
+    // Writes the bitmap as JPEG at quality 100 into filesDir/Dirdata, the directory that
+    // deleteoldBitmapFromSDCardImage cleans. A random UUID name means repeated saves never
+    // overwrite each other. If writing fails, the exception is only printed and the same File is
+    // still returned, so it may be missing or incomplete.
     fun saveBitmapIntoSDCardImage(context: Context, finalBitmap: Bitmap): File {
 
-        val root = context.getDir("Dirdata", Context.MODE_PRIVATE)
+        val root = File(context.filesDir, "Dirdata")
+        if (!root.exists()) root.mkdir()
 
         val fname = UUID.randomUUID().toString() + ".jpg"
         val myDir = File(root, fname)
@@ -2877,6 +2888,10 @@ class RHomeActivityK : AppCompatActivity()
 
     override fun onDestroy() {
         super.onDestroy()
+        if (smsSentReceiver != null) {
+            unregisterReceiver(smsSentReceiver)
+            unregisterReceiver(smsDeliveredReceiver)
+        }
         try {
 
             // Unbinding happens before stopSelf, and serviceBound is cleared first so a second

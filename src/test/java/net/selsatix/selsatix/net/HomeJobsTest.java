@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceViewHolder;
@@ -374,10 +375,20 @@ public class HomeJobsTest {
         RHomeActivityK a = c.get();
         waitFor(() -> !visits().getString("RadioFM", "").isEmpty());
 
+        ExoPlayer initial = a.getExoPlayer();
         a.findViewById(R.id.btnRadio).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://service.example/radio/am.wav",
                 a.getExoPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(a.getExoPlayer().getPlayWhenReady());
+        assertTrue(initial.isReleased());
+        // Stop, then play again: the paused player is released, not left behind.
+        ExoPlayer paused = a.getExoPlayer();
+        a.setStarted(true);
+        a.findViewById(R.id.btnRadio).performClick();
+        a.findViewById(R.id.btnRadio).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(paused.isReleased());
         assertTrue(a.getExoPlayer().getPlayWhenReady());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.getStreamfm()), new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -211,6 +213,27 @@ public class JavaTwinsTest {
         assertEquals(RingtoneForegroundPlayingService.class.getName(), stop.getComponent().getClassName());
         athan.withIntent(stop).startCommand(0, 2);
         assertFalse(athan.get().media_song.isPlaying());
+
+        // A closed home hears no more shakes.
+        mHome.pause().stop().destroy();
+        mHome = null;
+        shake(sensors, accelerometer, 25f);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void closingTheHomeStopsTheStatisticsTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        mHome = Robolectric.buildActivity(RHomeActivity.class, new Intent(app(), RHomeActivity.class)).create();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) timers.add(t);
+        assertEquals(1, timers.size());
+
+        mHome.destroy();
+        mHome = null;
+        timers.get(0).join(2000);
+        assertFalse("the 20-second statistics timer outlives its screen", timers.get(0).isAlive());
     }
 
     private static void shake(SensorManager sensors, Sensor accelerometer, float z) {
@@ -225,9 +248,13 @@ public class JavaTwinsTest {
         return shadowOf(view).getWebViewClient();
     }
 
-    // The WebView reports the end of a load as Android's would.
-    private static void finished(WebView view) {
+    // The WebView reports the end of a load as Android's would; on the home page the advert
+    // follows once the service answers.
+    private static void finished(WebView view) throws InterruptedException {
+        WebView adv = view.getRootView().findViewById(R.id.advWebView);
+        Object before = shadowOf(adv).getLastLoadDataWithBaseURL();
         client(view).onPageFinished(view, view.getUrl());
+        if ("homepage".equals(view.getUrl())) waitFor(() -> shadowOf(adv).getLastLoadDataWithBaseURL() != before);
         ShadowLooper.idleMainLooper();
     }
 
@@ -236,7 +263,7 @@ public class JavaTwinsTest {
     }
 
     @Test
-    public void portalShowsTheCategoryGridAndRotatesTheServicesAdverts() {
+    public void portalShowsTheCategoryGridAndRotatesTheServicesAdverts() throws Exception {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebView main = h.findViewById(R.id.mainWebView);
         WebView adv = h.findViewById(R.id.advWebView);
@@ -245,7 +272,10 @@ public class JavaTwinsTest {
         assertEquals("homepage", grid.historyUrl);
         assertTrue(grid.data.contains("<a  href=\"http://www.cityportal.example/pages/en/mosques.aspx\">Mosque</a>"));
 
-        finished(main);
+        // The page's end returns at once; the UI thread does not wait for the advert service.
+        client(main).onPageFinished(main, main.getUrl());
+        assertNull(shadowOf(adv).getLastLoadDataWithBaseURL());
+        waitFor(() -> shadowOf(adv).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(adv).getLastLoadDataWithBaseURL().data.contains("alt=\"Al Safa breakfast\""));
         assertEquals(View.VISIBLE, h.findViewById(R.id.advWebViewLayout).getVisibility());
         assertEquals("2", rotation().getString("mobileorder", ""));
@@ -266,7 +296,7 @@ public class JavaTwinsTest {
     }
 
     @Test
-    public void portalLinksOpenMailAndMapsAppsAndPagesAndTheAdvertInThePortal() {
+    public void portalLinksOpenMailAndMapsAppsAndPagesAndTheAdvertInThePortal() throws Exception {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebView main = h.findViewById(R.id.mainWebView);
         WebView adv = h.findViewById(R.id.advWebView);
@@ -306,13 +336,18 @@ public class JavaTwinsTest {
     }
 
     @Test
-    public void aPortalContentPageIsSharedToWhatsAppAndTwitter() {
+    public void aPortalContentPageIsSharedToWhatsAppAndTwitter() throws Exception {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebView main = h.findViewById(R.id.mainWebView);
-        finished(main);
+        // The page is opened and shown before the home page's advert arrives, which then stays away.
+        client(main).onPageFinished(main, main.getUrl());
         String page = "http://www.cityportal.example/pages/en/resturant/alsafa-restaurant.aspx";
         client(main).shouldOverrideUrlLoading(main, page);
         finished(main);
+        waitFor(() -> h.adv != null);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, h.findViewById(R.id.advWebViewLayout).getVisibility());
         assertEquals(View.VISIBLE, h.findViewById(R.id.linSOC).getVisibility());
 
         // Without WhatsApp the error dialog comes instead.

@@ -87,6 +87,14 @@ public class OrderJobsTest {
         waitFor(() -> itemsShown(f));
 
         assertEquals("+967771000027", new CSPageDBOpenHelper(mHome).LoadUserStatics().getMSIMMobile());
+
+        // Asking again keeps one pair of SMS receivers, and the closed home keeps none.
+        mHome.onSMSVLDListener(f);
+        mHome.onSMSVLDListener(f);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("SMS_SENT")).size());
+        closeHome();
+        mHomeController = null;
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("SMS_SENT")).size());
     }
 
     @Test
@@ -97,6 +105,17 @@ public class OrderJobsTest {
         assertEquals(4, f.getRcvRequestItems().getAdapter().getItemCount());
         assertEquals("10.0", f.getTvMinCost().getText().toString());
         HomePage.assertShownUnderTheHeader(mHome, f.getRcvRequestItems().getChildAt(0));
+
+        // A cleared quantity counts as 0: minus keeps it, plus makes it 1, and the total follows.
+        View row = f.getRcvRequestItems().getChildAt(2);
+        ((CheckBox) row.findViewById(R.id.chkSelectItem)).setChecked(true);
+        ((EditText) row.findViewById(R.id.etQuantity)).setText("");
+        row.findViewById(R.id.btnDecreaseQ).performClick();
+        assertEquals("0.0", f.getTvtotalcost().getText().toString());
+        row.findViewById(R.id.btnIncreaseQ).performClick();
+        assertEquals("1", ((EditText) row.findViewById(R.id.etQuantity)).getText().toString());
+        assertEquals(String.valueOf(Double.parseDouble(((TextView) row.findViewById(R.id.PriceView)).getText().toString())),
+                f.getTvtotalcost().getText().toString());
 
         // The 5-minute timer's end reloads them and starts it again.
         f.getUpdatecsitemstimer().onFinish();
@@ -308,6 +327,8 @@ public class OrderJobsTest {
         CSRequestWTitle timed = new CSRequestWTitle(), ready = new CSRequestWTitle(), accepted = new CSRequestWTitle();
         timed.Status = ready.Status = CSRequestWTitle.RequestStatus.Ready; // shows the modified row
         accepted.Status = CSRequestWTitle.RequestStatus.Accepted; // shows the expected row
+        CSRequestWTitle fresh = new CSRequestWTitle();
+        fresh.Status = CSRequestWTitle.RequestStatus.New;
         timed.ModifiedDate = timed.ExpectedTime = new Date();
         CSRequestRecyclerViewDataAdapter a = new CSRequestRecyclerViewDataAdapter(list, new ArrayList<>(Arrays.asList(timed, ready, accepted)), "en");
         CSRequestRecyclerViewItemHolder row = a.onCreateViewHolder(rows, 0);
@@ -317,6 +338,10 @@ public class OrderJobsTest {
         a.onBindViewHolder(row, 0);
         a.onBindViewHolder(row, 2);
         assertEquals("", row.getCSRequestDateText().getText().toString());
+        // From an accepted order, which hides the modified row, to a new one, which shows it.
+        a.csrequestList.add(fresh);
+        a.onBindViewHolder(row, 3);
+        assertEquals(View.VISIBLE, row.getCSRequestMODContainer().getVisibility());
     }
 
     @Test
